@@ -1,0 +1,27 @@
+package app.stock.gfx.internalpanel.common;
+
+import javax.swing.JInternalFrame;
+
+public interface ICommonInnerPanel {
+	
+	/**
+	 * Titre à afficher
+	 * @return
+	 */
+	public String getTitle() ;
+	
+	/**
+	 * Pairs with the no-argument setParentFrame, which returns the stored frame.
+	 */
+	public void setParentFrame(JInternalFrame parentFrame) ;
+	
+	/**
+	 * Renvoie la fenêtre parente.
+	 */
+	public JInternalFrame setParentFrame() ;
+	
+	public void doDisplayPopup();
+	public void doHidePopup();
+	
+	
+}
