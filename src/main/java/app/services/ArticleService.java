@@ -1,0 +1,158 @@
+package app.services;
+
+import app.common.exceptions.IllegalOrphanException;
+import app.common.exceptions.NonexistentEntityException;
+import app.stock.model.Article;
+import app.stock.model.Depot;
+import app.stock.model.Stock;
+import app.stock.model.StockPK;
+import app.stock.model.Tarif;
+import app.stock.model.TarifPK;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+
+/**
+ * Articles with their price and stock in the depots.
+ */
+public class ArticleService {
+
+    private final Depot depot;
+    private final EntityManagerFactory emf;
+
+    public ArticleService(Depot depot, EntityManagerFactory emf) {
+        this.depot = depot;
+        this.emf = emf;
+    }
+
+    public void create(Article art) throws NonexistentEntityException, Exception {
+        create(art, null, null, depot);
+    }
+
+    /**
+     * Saves a new article with its specification details, then its price and stock in the depot
+     * (either may be null), whose keys need the article's new id.
+     */
+    public void create(Article art, Tarif tarif, Stock stock, Depot depot) throws NonexistentEntityException, Exception {
+        EntityManager em = emf.createEntityManager();
+        try {
+            em.getTransaction().begin();
+            art.setTarifCollection(new ArrayList<Tarif>());
+            art.setStockCollection(new ArrayList<Stock>());
+            em.persist(art);
+            em.flush();
+            Depot managedDepot = em.getReference(Depot.class, depot.getIddepot());
+            if (tarif != null) {
+                tarif.setTarifPK(new TarifPK());
+                tarif.getTarifPK().setIddepot(depot.getIddepot());
+                tarif.getTarifPK().setIdarticle(art.getIdarticle());
+                tarif.setArticle(art);
+                tarif.setDepot(managedDepot);
+                em.persist(tarif);
+                art.getTarifCollection().add(tarif);
+            }
+            if (stock != null) {
+                stock.setStockPK(new StockPK());
+                stock.getStockPK().setIddepot(depot.getIddepot());
+                stock.getStockPK().setIdarticle(art.getIdarticle());
+                stock.setArticle(art);
+                stock.setDepot(managedDepot);
+                em.persist(stock);
+                art.getStockCollection().add(stock);
+            }
+            em.getTransaction().commit();
+        } finally {
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+            em.close();
+        }
+    }
+
+    /**
+     * Saves the article; its prices and stocks follow, a new one getting its key from its depot
+     * (the working depot when none is set) and the article.
+     */
+    public void edit(Article art) throws IllegalOrphanException, NonexistentEntityException, Exception {
+        EntityManager em = emf.createEntityManager();
+        try {
+            em.getTransaction().begin();
+            if (art.getIdarticle() == null || em.find(Article.class, art.getIdarticle()) == null) {
+                throw new NonexistentEntityException("The article with id " + art.getIdarticle() + " no longer exists.");
+            }
+            if (art.getTarifCollection() != null) {
+                for (Tarif tarif : art.getTarifCollection()) {
+                    if (tarif.getTarifPK() == null) {
+                        Depot d = tarif.getDepot() != null ? tarif.getDepot() : depot;
+                        tarif.setTarifPK(new TarifPK());
+                        tarif.getTarifPK().setIddepot(d.getIddepot());
+                        tarif.getTarifPK().setIdarticle(art.getIdarticle());
+                        tarif.setDepot(d);
+                        tarif.setArticle(art);
+                    }
+                }
+            }
+            if (art.getStockCollection() != null) {
+                for (Stock stock : art.getStockCollection()) {
+                    if (stock.getStockPK() == null) {
+                        Depot d = stock.getDepot() != null ? stock.getDepot() : depot;
+                        stock.setStockPK(new StockPK());
+                        stock.getStockPK().setIddepot(d.getIddepot());
+                        stock.getStockPK().setIdarticle(art.getIdarticle());
+                        stock.setDepot(d);
+                        stock.setArticle(art);
+                    }
+                }
+            }
+            em.merge(art);
+            em.getTransaction().commit();
+        } finally {
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+            em.close();
+        }
+    }
+
+    /**
+     * The model's articles, by id.
+     */
+    public List<Article> getArticleBySpecOrdered(Integer idModel) {
+        return getArticlesByModel(idModel);
+    }
+
+    public List<Article> getArticlesByModel(Integer idModel) {
+        EntityManager em = emf.createEntityManager();
+        try {
+            return em.createQuery("SELECT a FROM Article a WHERE a.idmodel.idmodel = :idmodel ORDER BY a.idarticle", Article.class)
+                    .setParameter("idmodel", idModel).getResultList();
+        } finally {
+            em.close();
+        }
+    }
+
+    public List<Article> getArticles() {
+        EntityManager em = emf.createEntityManager();
+        try {
+            return em.createQuery("SELECT a FROM Article a ORDER BY a.idarticle", Article.class).getResultList();
+        } finally {
+            em.close();
+        }
+    }
+
+    /**
+     * The articles whose reference starts with refe.
+     */
+    public List<Article> getListAricleByRefe(String refe) {
+        EntityManager em = emf.createEntityManager();
+        try {
+            return em.createQuery("SELECT a FROM Article a WHERE a.refe LIKE :refe ORDER BY a.refe", Article.class)
+                    .setParameter("refe", refe + "%").getResultList();
+        } finally {
+            em.close();
+        }
+    }
+}
