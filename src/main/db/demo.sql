@@ -1,0 +1,1 @@
+-- Demo rows for the demo database (dbdemo.zip), run by ij after app/db/v2/createschema.sql.
