@@ -27,6 +27,26 @@ public class DepotService {
         }
     }
 
+    /**
+     * Stores the depot's fields and its address (Identite), in one transaction.
+     */
+    public void edit(Depot depot) {
+        EntityManager em = emf.createEntityManager();
+        try {
+            em.getTransaction().begin();
+            if (depot.getIdentite() != null) {
+                em.merge(depot.getIdentite());
+            }
+            em.merge(depot);
+            em.getTransaction().commit();
+        } finally {
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+            em.close();
+        }
+    }
+
     public List<Depot> findDepotEntities() {
         EntityManager em = emf.createEntityManager();
         try {

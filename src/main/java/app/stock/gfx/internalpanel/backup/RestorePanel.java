@@ -1,40 +1,92 @@
 package app.stock.gfx.internalpanel.backup;
 
-import app.stock.gfx.internalpanel.ICommonBeanForm;
+import app.db.BuildDemoDerby;
+import app.db.MainDB;
+import app.main.ConstFuncMessage;
+import app.main.UtilsClientGFX;
+import app.services.utils.CommonService;
 
-import javax.swing.JInternalFrame;
-import javax.swing.JPanel;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.SQLException;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
 
 /**
- * Placeholder until its screen is written.
+ * Replaces the database with a backup made by BackupPanel, then asks for a restart: the next start
+ * opens the restored database.
  */
-public class RestorePanel extends JPanel implements ICommonBeanForm {
-
-    private JInternalFrame parentFrame;
+public class RestorePanel extends CommonBackupPanel {
 
     public RestorePanel() {
+        super("menu_restore", true);
     }
 
     @Override
-    public String getTitle() {
-        return "RestorePanel";
+    protected void doAction(File archive) {
+        if (JOptionPane.showConfirmDialog(this, UtilsClientGFX.getFoncMessage("CONFIRM_RESTORE"),
+                UtilsClientGFX.getFoncMessage(ConstFuncMessage.DIALOG_CONFIRM_TITLE),
+                JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+            doRestore(archive);
+        }
     }
 
-    @Override
-    public void init(Boolean reinitComponent) {
+    /**
+     * Unpacks the archive beside executionPath/lib/stock (a bad archive leaves the database as it
+     * is), closes the connections, shuts the database down and swaps the folders; the previous
+     * database is kept as lib/stock.old.
+     */
+    void doRestore(File archive) {
+        Path dbDir = Paths.get(UtilsClientGFX.getProps().getProperty("executionPath"), "lib", "stock");
+        Path newDir = dbDir.resolveSibling("stock.restore");
+        Path oldDir = dbDir.resolveSibling("stock.old");
+        try {
+            deleteDir(newDir);
+            new BuildDemoDerby().depackDemo(archive.getAbsolutePath(), newDir.toString());
+            CommonService.getCurrentEMF().close();
+            doShutdownDatabase();
+            deleteDir(oldDir);
+            Files.move(dbDir, oldDir);
+            Files.move(newDir, dbDir);
+        } catch (Exception e) {
+            Logger.getLogger(RestorePanel.class.getName()).log(Level.SEVERE, null, e);
+            UtilsClientGFX.addStatusCommentWithKey("ERR_RESTORE", String.valueOf(e.getMessage()));
+            return;
+        }
+        doRelaunch();
     }
 
-    @Override
-    public void init() {
+    /**
+     * Shuts the database down through the client driver, so the server releases its files.
+     */
+    private void doShutdownDatabase() throws Exception {
+        Properties p = new Properties();
+        p.putAll(UtilsClientGFX.getProps());
+        p.setProperty("javax.persistence.jdbc.url", p.getProperty("javax.persistence.jdbc.url") + ";shutdown=true");
+        try {
+            new MainDB(p).getDbConnection();
+        } catch (SQLException e) {
+            // 08006 is Derby's answer to a database shut down.
+            if ("08006".equals(e.getSQLState())) {
+                return;
+            }
+            throw e;
+        }
+        throw new SQLException("Database not shut down");
     }
 
-    @Override
-    public void setParentFrame(JInternalFrame parentFrame) {
-        this.parentFrame = parentFrame;
-    }
-
-    @Override
-    public JInternalFrame setParentFrame() {
-        return parentFrame;
+    /**
+     * As the first start after unpacking the demo: tells the user to start again, and exits.
+     */
+    protected void doRelaunch() {
+        JOptionPane.showMessageDialog(this,
+                UtilsClientGFX.getFoncMessage(ConstFuncMessage.DIALOG_SYSTEM_RELAUNCH_AFTER_RESTOR),
+                UtilsClientGFX.getFoncMessage("DIALOG_INFORMATION_TITLE"), JOptionPane.WARNING_MESSAGE);
+        System.exit(0);
     }
 }
