@@ -17,7 +17,7 @@ import javax.persistence.Table;
 
 @Entity
 @Table(name = "FABRICANT", catalog = "", schema = "STOCK")
-public class Fabricant implements Serializable, CommonEntities<Integer> {
+public class Fabricant implements Serializable, CommonEntities<Integer>, IdentiteEntities {
     private static final long serialVersionUID = 1L;
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY)

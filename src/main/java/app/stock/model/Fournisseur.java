@@ -18,7 +18,7 @@ import javax.persistence.Table;
 
 @Entity
 @Table(name = "FOURNISSEUR", catalog = "", schema = "STOCK")
-public class Fournisseur implements Serializable, CommonEntities<Integer> {
+public class Fournisseur implements Serializable, CommonEntities<Integer>, IdentiteEntities {
     private static final long serialVersionUID = 1L;
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY)

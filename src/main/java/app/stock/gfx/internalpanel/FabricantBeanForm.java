@@ -1,40 +1,42 @@
 package app.stock.gfx.internalpanel;
 
-import app.stock.gfx.internalpanel.ICommonBeanForm;
+import app.controller.CommonEntitieJpaController;
+import app.controller.FabricantJpaController;
+import app.main.UtilsClientGFX;
+import app.stock.model.Fabricant;
 
-import javax.swing.JInternalFrame;
-import javax.swing.JPanel;
+import java.util.List;
+
+import javax.persistence.EntityManagerFactory;
 
 /**
- * Placeholder until its screen is written.
+ * Manufacturers: reference, name and address. One that still has models is not deleted.
  */
-public class FabricantBeanForm extends JPanel implements ICommonBeanForm {
+public class FabricantBeanForm extends IdentiteBeanForm<Fabricant> {
 
-    private JInternalFrame parentFrame;
+    private FabricantJpaController fabricantController;
 
     public FabricantBeanForm() {
     }
 
     @Override
     public String getTitle() {
-        return "FabricantBeanForm";
+        return UtilsClientGFX.getLocaleMessage("frame_GestionFabricant");
     }
 
     @Override
-    public void init(Boolean reinitComponent) {
+    protected CommonEntitieJpaController<Fabricant, Integer> doLoadServices(EntityManagerFactory emf) {
+        fabricantController = new FabricantJpaController(depot, emf);
+        return fabricantController;
     }
 
     @Override
-    public void init() {
+    protected List<Fabricant> findAll() {
+        return fabricantController.findFabricantEntities();
     }
 
     @Override
-    public void setParentFrame(JInternalFrame parentFrame) {
-        this.parentFrame = parentFrame;
-    }
-
-    @Override
-    public JInternalFrame setParentFrame() {
-        return parentFrame;
+    protected Fabricant newEntitie() {
+        return new Fabricant();
     }
 }

@@ -5,6 +5,8 @@ import app.stock.gfx.model.CheckListRenderer;
 import app.stock.gfx.model.ModeleDataComboGeneric;
 import app.stock.model.CommonEntities;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +57,24 @@ public class LoaderTools {
         
         return modelOfCombo;
 
+    }
+
+    /**
+     * Coche ou décoche l'élément cliqué d'une liste chargée par loadCheckedList (à appeler une fois par liste).
+     * @param list List de gfx dont les éléments sont des CheckListItem
+     */
+    public static void addCheckToggle(final JList list) {
+        list.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                int index = list.locationToIndex(e.getPoint());
+                if (index >= 0 && list.getCellBounds(index, index).contains(e.getPoint())) {
+                    CheckListItem item = (CheckListItem) list.getModel().getElementAt(index);
+                    item.setSelected(!item.isSelected());
+                    list.repaint(list.getCellBounds(index, index));
+                }
+            }
+        });
     }
 
     /**
