@@ -73,6 +73,7 @@ public class FournisseurBeanForm extends IdentiteBeanForm<Fournisseur> {
 
         ResourceBundle bundle = java.util.ResourceBundle.getBundle("app/ressources/language");
         lblModeles.setText(bundle.getString("lbl_modeles_fournis")); // NOI18N
+        listModeles.setVisibleRowCount(4);
         LoaderTools.addCheckToggle(listModeles);
         jScrollPaneModeles.setViewportView(listModeles);
 
