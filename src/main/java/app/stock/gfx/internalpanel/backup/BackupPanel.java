@@ -17,8 +17,8 @@ import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
  * Saves the running database into a zip file: Derby's online backup (a consistent copy, made by
- * the server on this machine) into a temporary folder, whose database content goes at the root of
- * the archive, as BuildDemoDerby unpacks it.
+ * the server on this machine) into a temporary folder in the server's home, whose database content
+ * goes at the root of the archive, as BuildDemoDerby unpacks it.
  */
 public class BackupPanel extends CommonBackupPanel {
 
@@ -30,7 +30,7 @@ public class BackupPanel extends CommonBackupPanel {
     protected void doAction(File archive) {
         Path tmp = null;
         try {
-            tmp = Files.createTempDirectory("stockbackup");
+            tmp = Files.createTempDirectory(getLibPath(), "backup");
             try (Connection cnt = new MainDB(UtilsClientGFX.getProps()).getDbConnection();
                     CallableStatement cs = cnt.prepareCall("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE(?)")) {
                 cs.setString(1, tmp.toString());

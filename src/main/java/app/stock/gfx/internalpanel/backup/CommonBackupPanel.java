@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -58,6 +59,14 @@ public abstract class CommonBackupPanel extends CommonJPanel {
             removeAll();
             initComponents();
         }
+    }
+
+    /**
+     * executionPath/lib: the Derby server's home, where the database lies (lib/stock) and the
+     * only place the server's security policy lets it write.
+     */
+    protected static Path getLibPath() {
+        return Paths.get(UtilsClientGFX.getProps().getProperty("executionPath"), "lib");
     }
 
     /**

@@ -9,7 +9,6 @@ import app.services.utils.CommonService;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.sql.SQLException;
 import java.util.Properties;
 import java.util.logging.Level;
@@ -42,7 +41,7 @@ public class RestorePanel extends CommonBackupPanel {
      * database is kept as lib/stock.old.
      */
     void doRestore(File archive) {
-        Path dbDir = Paths.get(UtilsClientGFX.getProps().getProperty("executionPath"), "lib", "stock");
+        Path dbDir = getLibPath().resolve("stock");
         Path newDir = dbDir.resolveSibling("stock.restore");
         Path oldDir = dbDir.resolveSibling("stock.old");
         try {
