@@ -77,17 +77,35 @@ public abstract class IdentiteBeanForm<T extends IdentiteEntities> extends Commo
     }
 
     /**
+     * Shows the identite's nom1, nom2, adresse1, codepostal and ville in these five fields.
+     */
+    public static void doShowIdentite(Identite identite, javax.swing.JTextField... fields) {
+        fields[0].setText(identite.getNom1());
+        fields[1].setText(identite.getNom2());
+        fields[2].setText(identite.getAdresse1());
+        fields[3].setText(identite.getCodepostal());
+        fields[4].setText(identite.getVille());
+    }
+
+    /**
+     * Copies the five fields back (nom1, nom2, adresse1, codepostal, ville).
+     */
+    public static void doFillIdentite(Identite identite, javax.swing.JTextField... fields) {
+        identite.setNom1(fields[0].getText());
+        identite.setNom2(fields[1].getText());
+        identite.setAdresse1(fields[2].getText());
+        identite.setCodepostal(fields[3].getText());
+        identite.setVille(fields[4].getText());
+    }
+
+    /**
      * Shows the entity in the fields (empty fields for null); Apply and Delete work on it.
      */
     protected void doShowEntitie(T entitie) {
         currentEntitie = entitie;
         Identite identite = entitie != null && entitie.getIdentite() != null ? entitie.getIdentite() : new Identite();
         txtReference.setText(entitie != null ? entitie.getReference() : null);
-        txtNom1.setText(identite.getNom1());
-        txtNom2.setText(identite.getNom2());
-        txtAdresse1.setText(identite.getAdresse1());
-        txtCodepostal.setText(identite.getCodepostal());
-        txtVille.setText(identite.getVille());
+        doShowIdentite(identite, txtNom1, txtNom2, txtAdresse1, txtCodepostal, txtVille);
         btnValider.setEnabled(entitie != null);
         btnSupp.setEnabled(entitie != null);
     }
@@ -99,11 +117,7 @@ public abstract class IdentiteBeanForm<T extends IdentiteEntities> extends Commo
     private void doRecord(T entitie, boolean isNew) {
         Identite identite = entitie.getIdentite() != null ? entitie.getIdentite() : new Identite(new IdentitePK(depot.getIddepot(), 0));
         identite.setDepot(depot);
-        identite.setNom1(txtNom1.getText());
-        identite.setNom2(txtNom2.getText());
-        identite.setAdresse1(txtAdresse1.getText());
-        identite.setCodepostal(txtCodepostal.getText());
-        identite.setVille(txtVille.getText());
+        doFillIdentite(identite, txtNom1, txtNom2, txtAdresse1, txtCodepostal, txtVille);
         entitie.setReference(txtReference.getText());
         doFillEntitie(entitie);
         EntityManager em = controller.getEntityManager();
