@@ -94,7 +94,7 @@ public class RenderNumCommande extends JRendererPanel {
                 } else {
                     strOptions.append(" - ");
                 }
-                strOptions.append(UtilsClientGFX.getLocaleMessage("cmd_factured")).append(" ").append(UtilsClientGFX.getFormatLocalDate(cmd.getDateCmdClosed()));
+                strOptions.append(UtilsClientGFX.getLocaleMessage("cmd_factured")).append(" ").append(UtilsClientGFX.getFormatLocalDate(cmd.getDateCmdFactured()));
             }
             // The closing parenthesis is added only if some part opened one.
             if (strOptions.length() > 0) {

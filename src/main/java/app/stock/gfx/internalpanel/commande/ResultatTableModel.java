@@ -305,10 +305,22 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                 }
                 break;
             case KEY_CMD_REF:
-                // Starts an article search on the entered reference; the cell is not changed here.
-                // Empty text returns without effect.
+                // Looks the entered reference up off the event thread; the first article found
+                // goes on the line through setArticle. Empty text returns without effect.
                 if (aValue != null && !(aValue.toString()).isEmpty()) {
-                    new ListArticlesWrk(depot, CommonService.getCurrentEMF(), aValue.toString());
+                    new ListArticlesWrk(depot, CommonService.getCurrentEMF(), aValue.toString()) {
+                        @Override
+                        protected void done() {
+                            try {
+                                if (!get().isEmpty()) {
+                                    setArticle(rowIndex, get().get(0));
+                                    fireTableRowsUpdated(rowIndex, rowIndex);
+                                }
+                            } catch (Exception ex) {
+                                logger.log(Level.INFO, null, ex);
+                            }
+                        }
+                    }.execute();
                 } else {
                     return;
                 }
@@ -598,7 +610,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
         }
         logger.log(Level.INFO, "removeLigne:{0}", (lc == null ? "" : lc.toString()));
         lstLCDeleted.add(lc);
-        commande.getLignecommandeCollection().remove(lc);
+        // By position: new lines (no key yet) are all equal to one another.
+        ((List) commande.getLignecommandeCollection()).remove(row);
     }
 
     public BigDecimal getTotalHt() {

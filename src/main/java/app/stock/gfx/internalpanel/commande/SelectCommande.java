@@ -69,6 +69,8 @@ public class SelectCommande extends javax.swing.JPanel implements
         // Rebuilding the components also restores the checkbox; with false only the list is
         // reloaded.
         if (reinitComponent) {
+            // the components built by the constructor would stay on top of the new ones
+            removeAll();
             initComponents();
             // Reads the same key that chkAllCmdActionPerformed writes (this class's simple name
             // plus the checkbox class's simple name), so the two must change together; it

@@ -1,0 +1,101 @@
+package app.stock.gfx.internalpanel.commande;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.DbTestSupport;
+import app.db.MainDB;
+import app.main.UtilsClientGFX;
+import app.services.CommandeService;
+import app.services.utils.CommonService;
+import app.stock.gfx.internalpanel.ICommonBeanForm;
+import app.stock.gfx.internalpanel.specification.DefaultInternalFrame;
+import app.stock.model.Article;
+import app.stock.model.Commande;
+import app.stock.model.Lignemouvementstock;
+import app.stock.model.Model;
+import app.stock.model.Stock;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.persistence.EntityManager;
+import javax.swing.JPanel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class DetailsCommandePanelTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        DbTestSupport.start();
+    }
+
+    private static DetailsCommandePanel open(Commande commande) {
+        DetailsCommandePanel panel = new DetailsCommandePanel(UtilsClientGFX.getDepot(), commande) {
+            @Override
+            public DefaultInternalFrame doLoadSearchFrameInMain(JPanel panel, ICommonBeanForm bean) {
+                return null;
+            }
+        };
+        panel.init(true);
+        return panel;
+    }
+
+    @Test
+    public void savedOrderReopensAndItsInvoiceLowersTheStock() throws Exception {
+        try (Connection cnt = new MainDB(UtilsClientGFX.getProps()).getDbConnection(); Statement st = cnt.createStatement()) {
+            st.executeUpdate("INSERT INTO STOCK.MODEL (DESIGNATION, ISFREETEXT) VALUES ('CMD-MODEL', FALSE)");
+            st.executeUpdate("INSERT INTO STOCK.MODEL (DESIGNATION, ISFREETEXT) VALUES ('CMD-FREE', TRUE)");
+            st.executeUpdate("INSERT INTO STOCK.ARTICLE (REFE, ACTIVE, IDMODEL) SELECT 'ART-CMD', TRUE, IDMODEL FROM STOCK.MODEL WHERE DESIGNATION = 'CMD-MODEL'");
+            st.executeUpdate("INSERT INTO STOCK.TARIF (IDDEPOT, IDARTICLE, PUAHT, PUVHT) SELECT 1, IDARTICLE, 6, 10 FROM STOCK.ARTICLE WHERE REFE = 'ART-CMD'");
+            st.executeUpdate("INSERT INTO STOCK.STOCK (IDDEPOT, IDARTICLE, QTECOURANTE) SELECT 1, IDARTICLE, 20 FROM STOCK.ARTICLE WHERE REFE = 'ART-CMD'");
+        }
+        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
+        Article article = em.createQuery("SELECT a FROM Article a WHERE a.refe = 'ART-CMD'", Article.class).getSingleResult();
+        Model free = em.createQuery("SELECT m FROM Model m WHERE m.designation = 'CMD-FREE'", Model.class).getSingleResult();
+        em.close();
+
+        // 3 x 10 of the article, and a free-text line of 2 x 4
+        DetailsCommandePanel panel = open(null);
+        panel.tableModel.setArticle(0, article);
+        panel.tableModel.setValueAt("3", 0, EnumColonnesCommande.KEY_CMD_NBCMD.getIndex());
+        assertEquals("totals follow the lines", 0, new BigDecimal(30).compareTo(panel.tableModel.getTotalHt()));
+        panel.btnAddLigne.doClick();
+        panel.tableModel.setValueAt(free, 1, EnumColonnesCommande.KEY_CMD_NOMMODEL.getIndex());
+        panel.tableModel.setValueAt("Gift wrap", 1, EnumColonnesCommande.KEY_CMD_NOMART.getIndex());
+        panel.tableModel.setValueAt(new BigDecimal(4), 1, EnumColonnesCommande.KEY_CMD_HTUCMD.getIndex());
+        panel.tableModel.setValueAt("2", 1, EnumColonnesCommande.KEY_CMD_NBCMD.getIndex());
+        panel.txtNumCommande.setText("CMD-T1");
+        panel.btnSave.doClick();
+
+        // reopened as the order list does
+        CommandeService service = new CommandeService(1, CommonService.getCurrentEMF());
+        int id = panel.commande.getCommandePK().getIdcommande();
+        DetailsCommandePanel reopened = open(service.getListLigneCommande(1, id).get(0).getCommande());
+        assertEquals("CMD-T1", reopened.txtNumCommande.getText());
+        assertEquals(2, reopened.tableModel.getRowCount());
+        assertEquals("Gift wrap", reopened.tableModel.getValueAt(1, EnumColonnesCommande.KEY_CMD_NOMART.getIndex()));
+        assertEquals(0, new BigDecimal(38).compareTo(reopened.tableModel.getTotalHt()));
+
+        reopened.btnValidate.doClick();
+        reopened.btnFacture.doClick();
+
+        em = CommonService.getCurrentEMF().createEntityManager();
+        try {
+            Commande commande = service.findCommande(panel.commande.getCommandePK());
+            assertTrue(commande.getIsCmdValidated() && commande.getIsCmdFactured());
+            assertEquals(Integer.valueOf(17), em.createQuery("SELECT s FROM Stock s WHERE s.stockPK.idarticle = :a", Stock.class)
+                    .setParameter("a", article.getIdarticle()).getSingleResult().getQtecourante());
+            Lignemouvementstock lms = em.createQuery("SELECT l FROM Lignemouvementstock l WHERE l.idarticle.idarticle = :a", Lignemouvementstock.class)
+                    .setParameter("a", article.getIdarticle()).getSingleResult();
+            assertEquals(Integer.valueOf(20), lms.getQteavant());
+            assertEquals(Long.valueOf(1), em.createQuery("SELECT COUNT(f) FROM Facture f WHERE f.commande.commandePK.idcommande = :c", Long.class)
+                    .setParameter("c", id).getSingleResult());
+        } finally {
+            em.close();
+        }
+    }
+}
