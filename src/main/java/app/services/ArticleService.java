@@ -4,12 +4,16 @@ import app.common.exceptions.IllegalOrphanException;
 import app.common.exceptions.NonexistentEntityException;
 import app.stock.model.Article;
 import app.stock.model.Depot;
+import app.stock.model.Specification;
+import app.stock.model.Specificationdetails;
 import app.stock.model.Stock;
 import app.stock.model.StockPK;
 import app.stock.model.Tarif;
 import app.stock.model.TarifPK;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -40,6 +44,9 @@ public class ArticleService {
         EntityManager em = emf.createEntityManager();
         try {
             em.getTransaction().begin();
+            if (art.getDatecreation() == null) {
+                art.setDatecreation(new Date());
+            }
             art.setTarifCollection(new ArrayList<Tarif>());
             art.setStockCollection(new ArrayList<Stock>());
             em.persist(art);
@@ -118,10 +125,54 @@ public class ArticleService {
     }
 
     /**
-     * The model's articles, by id.
+     * The model's articles, by id, each with its details ordered as the articles grid keys them:
+     * the detail of the model's last specification, then of the one before, then of the others in
+     * their order (a detail of a sub-specification counts for its parent).
      */
     public List<Article> getArticleBySpecOrdered(Integer idModel) {
-        return getArticlesByModel(idModel);
+        List<Article> lst = getArticlesByModel(idModel);
+        EntityManager em = emf.createEntityManager();
+        final List<Integer> specs;
+        try {
+            specs = em.createQuery("SELECT ms.modeleSpecificationPK.idspecification FROM ModeleSpecification ms"
+                    + " WHERE ms.modeleSpecificationPK.idmodel = :idmodel ORDER BY ms.position", Integer.class)
+                    .setParameter("idmodel", idModel).getResultList();
+        } finally {
+            em.close();
+        }
+        for (Article art : lst) {
+            List<Specificationdetails> details = new ArrayList<>(art.getSpecificationdetailsCollection());
+            details.sort(Comparator.comparingInt(d -> {
+                Specification spec = d.getIdspecification();
+                while (spec != null && !specs.contains(spec.getIdspecification())) {
+                    spec = spec.getIdspecificationparent();
+                }
+                if (spec == null) {
+                    return Integer.MAX_VALUE;
+                }
+                int i = specs.indexOf(spec.getIdspecification());
+                return i >= specs.size() - 2 ? specs.size() - 1 - i : i + 2;
+            }));
+            art.setSpecificationdetailsCollection(details);
+        }
+        return lst;
+    }
+
+    /**
+     * The article with its prices and stocks, or null.
+     */
+    public Article findArticle(Integer idArticle) {
+        EntityManager em = emf.createEntityManager();
+        try {
+            Article art = em.find(Article.class, idArticle);
+            if (art != null) {
+                art.getTarifCollection().size();
+                art.getStockCollection().size();
+            }
+            return art;
+        } finally {
+            em.close();
+        }
     }
 
     public List<Article> getArticlesByModel(Integer idModel) {

@@ -39,9 +39,10 @@ public class RechercheService {
         EntityManager em = CommonService.getCurrentEMF().createEntityManager();
         try {
             String v = value.trim().toUpperCase();
+            // an empty barcode or reference is no exact match (NULL would drop the row)
             return new ArrayList<CommonEntities>(em.createQuery("SELECT a FROM Article a WHERE (UPPER(a.refe) LIKE :like OR UPPER(a.cb) LIKE :like)"
-                    + " AND NOT (a.cb = :value OR UPPER(a.refe) = :value) ORDER BY a.refe", CommonEntities.class)
-                    .setParameter("like", "%" + v + "%").setParameter("value", v).setMaxResults(max).getResultList());
+                    + " AND NOT (COALESCE(a.cb, '') = :value OR UPPER(COALESCE(a.refe, '')) = :upper) ORDER BY a.refe", CommonEntities.class)
+                    .setParameter("like", "%" + v + "%").setParameter("value", value.trim()).setParameter("upper", v).setMaxResults(max).getResultList());
         } finally {
             em.close();
         }

@@ -125,7 +125,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
     public void init(Boolean reinitComponent) {
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));   
         // Rebuilds all components when asked, dropping the previous UI state.
-        if (reinitComponent) initComponents();
+        if (reinitComponent) { removeAll(); initComponents(); }
         
         emf= app.services.utils.CommonService.getCurrentEMF();
         articleService=new app.services.ArticleService(depot,emf);
@@ -575,6 +575,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                   String articleNom="";
                   try {
                     NodeEntities node = lstNodes.get(indexKeyCol);
+                    articleNom=node.getTextToDisplay();
                     // Table column n maps to column entity n - 1, because column 0 is the tree
                     // column. A null entity means the cell is stored nowhere.
                     NodeEntities entitieCol = treeTableModel.getColumnEntitie(indexKeyCol -1 );
@@ -590,11 +591,13 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                                 art.getSpecificationdetailsCollection().add(specDetail);
                                 articleService.create(art, art.getSpecificTarif(depot.getIddepot()),art.getSpecificStock(depot.getIddepot()),depot);
                                 node.setModeEntities(NodeEntities.ModeEntities.NONE);
+                                app.main.UtilsClientGFX.addStatusCommentWithKey(app.main.ConstFuncMessage.OK_ARTICLE_CREATED,articleNom);
                          }
                          else  // article edit
                              if (node.getModeEntities()==NodeEntities.ModeEntities.EDIT) {
                                  articleService.edit((Article)node.getDataObject());
                                  node.setModeEntities(NodeEntities.ModeEntities.NONE);
+                                 app.main.UtilsClientGFX.addStatusCommentWithKey(app.main.ConstFuncMessage.OK_ARTICLE_EDITED,articleNom);
                              }
                      }
                  } catch (NonexistentEntityException ex) {
@@ -670,14 +673,16 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                                 // removed again after the create. An exception inside create skips
                                 // both removals, but the list is rebuilt for the next row.
                                 lstDetails.addAll(listSpecDetByCombo);
-                                art.setSpecificationdetailsCollection(lstDetails);
+                                art.setSpecificationdetailsCollection(new ArrayList<>(lstDetails));
                                 articleService.create(art, art.getSpecificTarif(depot.getIddepot()), art.getSpecificStock(depot.getIddepot()),depot);
                                 node.setModeEntities(NodeEntities.ModeEntities.NONE);
+                                app.main.UtilsClientGFX.addStatusCommentWithKey(app.main.ConstFuncMessage.OK_ARTICLE_CREATED,articleNom);
                                 lstDetails.removeAll(listSpecDetByCombo);
                          }
                          else  if (node.getModeEntities()==NodeEntities.ModeEntities.EDIT) { // article edit
                                     articleService.edit((Article)node.getDataObject());
                                     node.setModeEntities(NodeEntities.ModeEntities.NONE);             
+                                    app.main.UtilsClientGFX.addStatusCommentWithKey(app.main.ConstFuncMessage.OK_ARTICLE_EDITED,articleNom);
                          }
                             // Runs for NEW, EDIT and unchanged cells alike, matching the add at
                             // index 0 above.
@@ -771,8 +776,8 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
         } catch (java.beans.PropertyVetoException ex) {
             Logger.getLogger(ArticleDetailsBeanForm.class.getName()).log(Level.SEVERE, null, ex);
         }
-        frameDialog.setPreferredSize(panel.getPreferredSize());
-        frameDialog.setSize(panel.getPreferredSize());
+        // the panel's size plus the frame's title and border
+        frameDialog.pack();
         frameDialog.setTitle(panel.getTitle());
         // Not closable, so the dialog can only be left through validate or cancel. Both go through
         // doDisplayMain_cancel, which shows the main frame again.
@@ -815,7 +820,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
         // Clicking the tree column stores its current width as the second value of
         // "optRecordSizeColumn". loadDataForModel reads it back when the option is on.
         if ((curCol==jXTreeTable1.getHierarchicalColumn())
-                && optRecordSizeColumn.isSelected()) app.services.ParametreService.recordLocal(FormArticleDetails, "optRecordSizeColumn", "1",
+                && optRecordSizeColumn.isSelected()) app.services.ParametreService.recordLocal(FormArticleDetails, "optRecordSizeColumn", "true",
                         String.valueOf(jXTreeTable1.getColumn(curCol).getWidth()), null);
         if (jXTreeTable1.getSelectedColumn() >= 1 && jXTreeTable1.getSelectedRow() >= 0) {
             if (!jXTreeTable1.isEditing()) {

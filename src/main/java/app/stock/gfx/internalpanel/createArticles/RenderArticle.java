@@ -6,6 +6,9 @@ import app.stock.model.Article;
 import app.stock.model.Depot;
 import app.stock.model.Stock;
 import app.stock.model.Tarif;
+import app.stock.model.Tax;
+
+import java.math.BigDecimal;
 
 /**
  * TODO: refaire le design... 
@@ -36,6 +39,12 @@ public class RenderArticle extends javax.swing.JPanel {
 
 	private Stock	stock = null;
 	private Tarif	tarif =null;
+	private Depot	depot = null;
+	private Article	article = null;
+	private javax.swing.JCheckBox chkActive;
+	private javax.swing.JComboBox cmbTax;
+	private javax.swing.JLabel lblActive;
+	private javax.swing.JLabel lblTax;
 	
 	private javax.swing.JLabel lblCB;
 	private javax.swing.JLabel lblPUAHT;
@@ -56,25 +65,67 @@ public class RenderArticle extends javax.swing.JPanel {
 	 * Creates new form RenderArticle
 	 */
 	public RenderArticle(Article article,Depot depot) {
-		// The article and depot are not read here. Every label and field is hidden, and then
-		// lblPUAHT alone is shown.
+		// The article's fields for the depot, one label and field per line.
+		this.depot = depot;
 		initComponents();
-			StringBuilder result = new StringBuilder();
-			txtPUAHT.setVisible(false);
-			txtPUVHT.setVisible(false);
-			txtQteStockCourant.setVisible(false);
-			txtQteStockInitial.setVisible(false);
-			txtQteStockAlarme1.setVisible(false);
-			txtCB.setVisible(false);
-			txtRefe.setVisible(false);
-			lblPUAHT.setVisible(false);
-			lblPUVHT.setVisible(false);
-			lblQteStockCourant.setVisible(false);
-			lblQteStockInitial.setVisible(false);
-			lblQteStockAlarme1.setVisible(false);
-			lblCB.setVisible(false);
-			lblRefe.setVisible(false);
-			lblPUAHT.setVisible(true);
+		setArticle(article);
+	}
+
+	/**
+	 * Shows the article (null shows nothing) with its price and stock for the depot. Nothing is
+	 * written into it before validateValue.
+	 */
+	public void setArticle(Article article) {
+		this.article = article;
+		if (article == null) return;
+		tarif = article.getSpecificTarif(depot.getIddepot());
+		stock = article.getSpecificStock(depot.getIddepot());
+		txtCB.setText(Tools.getStringValue(article.getCb()));
+		txtRefe.setText(Tools.getStringValue(article.getRefe()));
+		chkActive.setSelected(article.getActive() == null || article.getActive());
+		txtPUAHT.setText(tarif == null || tarif.getPuaht() == null ? "" : tarif.getPuaht().stripTrailingZeros().toPlainString());
+		txtPUVHT.setText(tarif == null || tarif.getPuvht() == null ? "" : tarif.getPuvht().stripTrailingZeros().toPlainString());
+		// sans taxe de vente: celle préférée du modèle, sinon celle du dépôt
+		Tax tax = tarif != null ? tarif.getIdtaxvente() : null;
+		if (tax == null && article.getIdmodel() != null) tax = article.getIdmodel().getIdpreferedtax();
+		cmbTax.setSelectedItem(tax != null ? tax : depot.getIdtax());
+		txtQteStockInitial.setText(stock == null ? "" : Tools.getStringValue(stock.getQteinitial()));
+		txtQteStockCourant.setText(stock == null ? "" : Tools.getStringValue(stock.getQtecourante()));
+		txtQteStockAlarme1.setText(stock == null ? "" : Tools.getStringValue(stock.getQtealarme1()));
+	}
+
+	public Article getArticle() {
+		return article;
+	}
+
+	/**
+	 * Writes the fields into the article: its price and stock for the depot are created when
+	 * missing (Article.setSpecifTarif / setSpecifStock).
+	 */
+	public void validateValue() {
+		article.setCb(txtCB.getText().trim().isEmpty() ? null : txtCB.getText().trim());
+		article.setRefe(txtRefe.getText().trim().isEmpty() ? null : txtRefe.getText().trim());
+		article.setActive(chkActive.isSelected());
+		if (tarif == null) {
+			tarif = new Tarif();
+			tarif.setDepot(depot);
+		}
+		tarif.setPuaht(getMoney(txtPUAHT));
+		tarif.setPuvht(getMoney(txtPUVHT));
+		tarif.setIdtaxvente((Tax) cmbTax.getSelectedItem());
+		article.setSpecifTarif(tarif, depot.getIddepot());
+		if (stock == null) {
+			stock = new Stock();
+			stock.setDepot(depot);
+		}
+		stock.setQteinitial(UtilsClientGFX.getNonNullInteger(txtQteStockInitial.getText().trim(), 0));
+		stock.setQtecourante(UtilsClientGFX.getNonNullInteger(txtQteStockCourant.getText().trim(), 0));
+		stock.setQtealarme1(UtilsClientGFX.getNonNullInteger(txtQteStockAlarme1.getText().trim(), 0));
+		article.setSpecifStock(stock, depot.getIddepot());
+	}
+
+	private static BigDecimal getMoney(javax.swing.JTextField txt) {
+		return txt.getText().trim().isEmpty() ? null : UtilsClientGFX.getFromFormattedMoney(txt.getText());
 	}
 	
 	/**
@@ -324,11 +375,17 @@ public class RenderArticle extends javax.swing.JPanel {
 		lblPUVHT = new javax.swing.JLabel();
 		txtPUVHT = new javax.swing.JTextField();
 
-		// LINE_AXIS places the children in one row in the order they are added below.
-		setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.LINE_AXIS));
+		lblActive = new javax.swing.JLabel();
+		chkActive = new javax.swing.JCheckBox();
+		lblTax = new javax.swing.JLabel();
+		cmbTax = new javax.swing.JComboBox();
+		java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("app/ressources/language"); // NOI18N
+
+		// Two columns: each label beside its field, in the order they are added below.
+		setLayout(new java.awt.GridLayout(0, 2, 6, 4));
 
 		lblCB.setFont(UtilsClientGFX.getNormalFont());
-		lblCB.setText("A:");
+		lblCB.setText(bundle.getString("KEY_CMD_CB")); // NOI18N
 		add(lblCB);
 
 		txtCB.setFont(UtilsClientGFX.getNormalFont());
@@ -337,7 +394,7 @@ public class RenderArticle extends javax.swing.JPanel {
 		add(txtCB);
 
 		lblRefe.setFont(UtilsClientGFX.getNormalFont());
-		lblRefe.setText("A:");
+		lblRefe.setText(bundle.getString("KEY_CMD_REF")); // NOI18N
 		add(lblRefe);
 
 		txtRefe.setFont(UtilsClientGFX.getNormalFont());
@@ -346,7 +403,7 @@ public class RenderArticle extends javax.swing.JPanel {
 		add(txtRefe);
 
 		lblQteStockInitial.setFont(UtilsClientGFX.getNormalFont());
-		lblQteStockInitial.setText("A:");
+		lblQteStockInitial.setText(bundle.getString("stock_qte_initial")); // NOI18N
 		add(lblQteStockInitial);
 
 		txtQteStockInitial.setFont(UtilsClientGFX.getNormalFont());
@@ -355,7 +412,7 @@ public class RenderArticle extends javax.swing.JPanel {
 		add(txtQteStockInitial);
 
 		lblQteStockCourant.setFont(UtilsClientGFX.getNormalFont());
-		lblQteStockCourant.setText("A:");
+		lblQteStockCourant.setText(bundle.getString("stock_qte_courant")); // NOI18N
 		add(lblQteStockCourant);
 
 		txtQteStockCourant.setFont(UtilsClientGFX.getNormalFont());
@@ -364,7 +421,7 @@ public class RenderArticle extends javax.swing.JPanel {
 		add(txtQteStockCourant);
 
 		lblQteStockAlarme1.setFont(UtilsClientGFX.getNormalFont());
-		lblQteStockAlarme1.setText("A:");
+		lblQteStockAlarme1.setText(bundle.getString("stock_qte_alarme1")); // NOI18N
 		add(lblQteStockAlarme1);
 
 		txtQteStockAlarme1.setFont(UtilsClientGFX.getNormalFont());
@@ -373,7 +430,7 @@ public class RenderArticle extends javax.swing.JPanel {
 		add(txtQteStockAlarme1);
 
 		lblPUAHT.setFont(UtilsClientGFX.getNormalFont());
-		lblPUAHT.setText("B");
+		lblPUAHT.setText(bundle.getString("price_puaht")); // NOI18N
 		add(lblPUAHT);
 
 		txtPUAHT.setFont(UtilsClientGFX.getNormalFont());
@@ -382,13 +439,26 @@ public class RenderArticle extends javax.swing.JPanel {
 		add(txtPUAHT);
 
 		lblPUVHT.setFont(UtilsClientGFX.getNormalFont());
-		lblPUVHT.setText("B");
+		lblPUVHT.setText(bundle.getString("price_puvht")); // NOI18N
 		add(lblPUVHT);
 
 		txtPUVHT.setFont(UtilsClientGFX.getNormalFont());
 		txtPUVHT.setText("  ");
 		txtPUVHT.setBorder(javax.swing.BorderFactory.createLineBorder(javax.swing.UIManager.getDefaults().getColor("Button.focus")));
 		add(txtPUVHT);
+
+		lblTax.setFont(UtilsClientGFX.getNormalFont());
+		lblTax.setText(bundle.getString("KEY_CMD_TX")); // NOI18N
+		add(lblTax);
+
+		cmbTax.setFont(UtilsClientGFX.getNormalFont());
+		cmbTax.setModel(new app.stock.gfx.model.ExtendedDefaultComboBoxModel<Tax>(new app.services.ModelService(depot.getIddepot(), app.services.utils.CommonService.getCurrentEMF()).findTaxEntities()));
+		add(cmbTax);
+
+		lblActive.setFont(UtilsClientGFX.getNormalFont());
+		lblActive.setText(bundle.getString("lbl_active")); // NOI18N
+		add(lblActive);
+		add(chkActive);
 	}
 
 }

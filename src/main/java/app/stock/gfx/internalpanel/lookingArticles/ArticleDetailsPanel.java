@@ -1,28 +1,15 @@
 package app.stock.gfx.internalpanel.lookingArticles;
 
-import app.stock.model.Article;
+import app.stock.gfx.internalpanel.createArticles.RenderArticle;
 import app.stock.model.Depot;
 
-import javax.swing.JPanel;
-
 /**
- * Placeholder until the search screen's article editor is written.
+ * The search screen's article editor: the article panel of the articles screen (setArticle,
+ * validateValue, getArticle), for the depot.
  */
-public class ArticleDetailsPanel extends JPanel {
-
-    private Article article;
+public class ArticleDetailsPanel extends RenderArticle {
 
     public ArticleDetailsPanel(Depot depot) {
-    }
-
-    public void setArticle(Article article) {
-        this.article = article;
-    }
-
-    public Article getArticle() {
-        return article;
-    }
-
-    public void validateValue() {
+        super(null, depot);
     }
 }

@@ -101,7 +101,8 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 
 	@Override
 	public void lookingForValue(String value) {
-		throw new UnsupportedOperationException("Not supported yet.");
+		txtFind.setText(value);
+		doFindArticle(value);
 	}
 
 	/**
@@ -140,6 +141,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 		// branch, and both the click handler and the validate button use it, so init(true) must
 		// run before rows are opened for editing. This branch also rebuilds every widget.
 		if (reinitComponent) {
+			removeAll();
 			initComponents();
 			lblWait.setVisible(false);
 			detailsArticle = new ArticleDetailsPanel(depot);
@@ -831,6 +833,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 	}//GEN-LAST:event_btnCancelSelectArticleActionPerformed
 
 	private void btnCancelSelectArticleKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_btnCancelSelectArticleKeyPressed
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER)
 		eventCancelSearch();
 	}//GEN-LAST:event_btnCancelSelectArticleKeyPressed
 
@@ -839,6 +842,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 	}//GEN-LAST:event_btnValiderSelectArticleActionPerformed
 
 	private void btnValiderSelectArticleKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_btnValiderSelectArticleKeyPressed
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER)
 		eventValidateSearch();
 	}//GEN-LAST:event_btnValiderSelectArticleKeyPressed
 

@@ -1,0 +1,121 @@
+package app.stock.gfx.internalpanel.createArticles;
+
+import static org.junit.Assert.*;
+
+import app.DbTestSupport;
+import app.main.OrderObject;
+import app.main.UtilsClientGFX;
+import app.services.utils.CommonService;
+import app.stock.gfx.internalpanel.DetailedArticleBeanForm;
+import app.stock.gfx.model.NodeElement;
+import app.stock.gfx.treetable.MyTreeNode;
+import app.stock.model.Article;
+import app.stock.model.Model;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+
+import javax.persistence.EntityManager;
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
+
+import org.jdesktop.swingx.JXTreeTable;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ArticleDetailsBeanFormTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        DbTestSupport.start();
+        OrderObject.setJdesktopMainPanel(new JDesktopPane());
+        UtilsClientGFX.setNormalFont(new java.awt.Font("Dialog", 0, 12));
+    }
+
+    /** Reads a field of o or of its superclasses, whatever its access. */
+    public static Object get(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    /** A model with sizes as rows and colours as columns: an article is created in (M, Bleu), then its price and stock edited. */
+    @Test
+    public void createThenEditThroughSave() throws Exception {
+        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
+        em.getTransaction().begin();
+        for (String sql : new String[]{"INSERT INTO STOCK.SPECIFICATION (DESIGNATION) VALUES ('ADBF taille'), ('ADBF couleur')",
+            "INSERT INTO STOCK.SPECIFICATIONDETAILS (DESIGNATION, IDSPECIFICATION) SELECT RTRIM(d.DES), s.IDSPECIFICATION FROM STOCK.SPECIFICATION s,"
+            + " (VALUES ('ADBF taille', 'S'), ('ADBF taille', 'M'), ('ADBF couleur', 'Rouge'), ('ADBF couleur', 'Bleu')) AS d(SPEC, DES) WHERE s.DESIGNATION = d.SPEC",
+            "INSERT INTO STOCK.MODEL (DESIGNATION) VALUES ('ADBF model')",
+            "INSERT INTO STOCK.MODELE_SPECIFICATION (IDSPECIFICATION, IDMODEL, POSITION) SELECT s.IDSPECIFICATION, m.IDMODEL, s.IDSPECIFICATION"
+            + " FROM STOCK.SPECIFICATION s, STOCK.MODEL m WHERE s.DESIGNATION LIKE 'ADBF %' AND m.DESIGNATION = 'ADBF model'"}) {
+            em.createNativeQuery(sql).executeUpdate();
+        }
+        em.getTransaction().commit();
+        em.close();
+
+        ArticleDetailsBeanForm form = new ArticleDetailsBeanForm();
+        form.init(true);
+        form.setParentFrame(new JInternalFrame());
+        JTree tree = (JTree) get(form, "listModele");
+        NodeElement root = (NodeElement) tree.getModel().getRoot();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            NodeElement node = (NodeElement) root.getChildAt(i);
+            if ("ADBF model".equals(((Model) node.getValue()).getDesignation())) {
+                tree.setSelectionPath(new TreePath(node.getPath()));
+            }
+        }
+        JXTreeTable table = (JXTreeTable) get(form, "jXTreeTable1");
+        table.expandAll();
+        int row = 0;
+        while (!"M".equals(((MyTreeNode) table.getPathForRow(row).getLastPathComponent()).getText())) row++;
+        int col = table.getColumnModel().getColumnIndex("Bleu");
+        MyTreeNode node = (MyTreeNode) table.getPathForRow(row).getLastPathComponent();
+
+        edit(form, null, row, col, "ADBF-M-B", "12.5", "7");
+        Article article = find("ADBF-M-B");
+        assertEquals(0, new BigDecimal("12.5").compareTo(article.getSpecificTarif(1).getPuvht()));
+        assertEquals(Integer.valueOf(7), article.getSpecificStock(1).getQtecourante());
+        assertEquals(2, article.getSpecificationdetailsCollection().size());
+
+        edit(form, form.treeTableModel.getValueAt(node, col), row, col, "ADBF-M-B", "14", "9");
+        article = find("ADBF-M-B");
+        assertEquals(0, new BigDecimal("14").compareTo(article.getSpecificTarif(1).getPuvht()));
+        assertEquals(Integer.valueOf(9), article.getSpecificStock(1).getQtecourante());
+    }
+
+    /** Opens the cell's editor, fills reference, sale price and current stock, validates and saves. */
+    private static void edit(ArticleDetailsBeanForm form, Object value, int row, int col, String refe, String puvht, String qte) throws Exception {
+        form.doDisplayDialog(value, row, col);
+        DetailedArticleBeanForm panel = (DetailedArticleBeanForm) ((JScrollPane) form.frameDialog.getContentPane().getComponent(0)).getViewport().getView();
+        Object fields = get(panel, "panelArticle");
+        ((JTextField) get(fields, "txtRefe")).setText(refe);
+        ((JTextField) get(fields, "txtPUVHT")).setText(puvht);
+        ((JTextField) get(fields, "txtQteStockCourant")).setText(qte);
+        ((AbstractButton) get(panel, "btnValider")).doClick();
+        ((AbstractButton) get(form, "btnSave")).doClick();
+    }
+
+    private static Article find(String refe) {
+        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
+        em.getEntityManagerFactory().getCache().evictAll();
+        Article article = em.createQuery("SELECT a FROM Article a WHERE a.refe = :refe", Article.class).setParameter("refe", refe).getSingleResult();
+        article.getTarifCollection().size();
+        article.getStockCollection().size();
+        article.getSpecificationdetailsCollection().size();
+        em.close();
+        return article;
+    }
+}
