@@ -375,7 +375,7 @@ public abstract class CustomersBeansForms extends CommonJPanel {
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);
-        // one row a label and its field, then the active box under the fields
+        // one row a label and its field; the active box beside the first field
         javax.swing.JLabel[] labels = {lblNumclientsys, lblNumclient, lblNote, lblNom1, lblNom2, lblAdresse1, lblCodepostal, lblVille};
         javax.swing.JTextField[] fields = {txtNumclientsys, txtNumclient, txtNote, txtNom1, txtNom2, txtAdresse1, txtCodepostal, txtVille};
         javax.swing.GroupLayout.ParallelGroup hLabels = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING);
@@ -383,13 +383,20 @@ public abstract class CustomersBeansForms extends CommonJPanel {
         javax.swing.GroupLayout.SequentialGroup vRows = layout.createSequentialGroup().addContainerGap();
         for (int i = 0; i < labels.length; i++) {
             hLabels.addComponent(labels[i]);
-            hFields.addComponent(fields[i], javax.swing.GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE);
-            vRows.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+            javax.swing.GroupLayout.ParallelGroup vRow = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(labels[i])
-                    .addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED);
+                    .addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE);
+            if (i == 0) {
+                hFields.addGroup(layout.createSequentialGroup()
+                    .addComponent(fields[i], javax.swing.GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
+                    .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                    .addComponent(chkActive));
+                vRow.addComponent(chkActive);
+            } else {
+                hFields.addComponent(fields[i], javax.swing.GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE);
+            }
+            vRows.addGroup(vRow).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED);
         }
-        hFields.addComponent(chkActive);
         layout.setHorizontalGroup(
             layout.createSequentialGroup()
                 .addContainerGap()
@@ -421,16 +428,14 @@ public abstract class CustomersBeansForms extends CommonJPanel {
                     .addComponent(txtRecherche, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(btnRecherche))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
+                .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
                 .addContainerGap())
             .addGroup(vRows
-                .addComponent(chkActive)
-                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(lblLivraisons)
                     .addComponent(btnAjouterLivraison))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane2, javax.swing.GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
+                .addComponent(jScrollPane2, javax.swing.GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jPanelButtons, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
