@@ -1,4 +1,8 @@
 -- Demo rows for the demo database (dbdemo.zip), run by ij after app/db/v2/createschema.sql.
+-- reports (ReportingSelect): the depot's stock by article, template app/ressources/reports/stock_depot.jrxml (PARATYPE 4 = java.sql.Types.INTEGER)
+INSERT INTO STOCK.REPORTING (KEYNAME, KEYDESCRIPTION, REPORTNAME) VALUES ('Stock par article', 'Stock courant du depot, article par article', 'stock_depot.jrxml');
+INSERT INTO STOCK.REPORTINGPARA (IDREPORTINGPARA, IDREPORT, PARATYPE, PARAKEYNAME, PARANAME, CONTENT)
+  SELECT 1, IDREPORT, 4, 'IDDEPOT', 'Depot', '1' FROM STOCK.REPORTING WHERE REPORTNAME = 'stock_depot.jrxml';
 -- articles (ArticleDetailsBeanForm): a model with two specifications, sizes as rows and colours as columns
 INSERT INTO STOCK.SPECIFICATION (DESIGNATION, ISFREETEXT) VALUES ('Taille', FALSE), ('Couleur', FALSE);
 INSERT INTO STOCK.SPECIFICATIONDETAILS (DESIGNATION, IDSPECIFICATION) SELECT RTRIM(d.DES), s.IDSPECIFICATION FROM STOCK.SPECIFICATION s,
