@@ -72,7 +72,7 @@ public class Specification implements Serializable, CommonEntities<Integer> {
     }
 
     public Boolean getIsfreetext() {
-        return isfreetext;
+        return Boolean.TRUE.equals(isfreetext); // the callers unbox it; an unset flag is false
     }
 
     public void setIsfreetext(Boolean isfreetext) {

@@ -62,8 +62,9 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
     @Override
     public void init(Boolean reinitComponent) {
         // With false, the components built by the constructor are reused; with true, they are
-        // rebuilt first.
+        // rebuilt first, in place of the old ones.
         if (reinitComponent) {
+            removeAll();
             initComponents();
         }
         // The wait cursor covers the service setup and the tree load, which read every
@@ -320,6 +321,8 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
                     label.setBorder(new javax.swing.border.LineBorder(app.main.UtilsClientGFX.ITEM_BORDER_SELECTED, 1));
                 } else {
                     label.setBackground(app.main.UtilsClientGFX.ITEM_BACKGROUND_DEFAULT);
+                    // same width as the selected label, whose size the tree keeps
+                    label.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
                 }
 
                 NodeElement node = (NodeElement) value;
@@ -429,10 +432,10 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
             specDetail.setDesignation(txtSpecDetailsDesignation.getText());
             try {
                 specDetailsService.create(specDetail);
-                // The new detail is read back by its designation, and the first match becomes the
+                // The new detail is read back by its id, and that match becomes the
                 // node and collection entry. If nothing matches, control falls through to the full
                 // tree reload at the end.
-                java.util.List<Specificationdetails> lstSpecDetail = (java.util.List<Specificationdetails>) specDetailsService.getValuesByParameter(Specificationdetails.class, "designation", specDetail.getDesignation());
+                java.util.List<Specificationdetails> lstSpecDetail = (java.util.List<Specificationdetails>) specDetailsService.getValuesByParameter(Specificationdetails.class, "idspecdetail", specDetail.getIdspecdetail());
                 if ((lstSpecDetail != null) && (lstSpecDetail.size() > 0)) {
                     ((Specification) currentSelectedEntitie).getSpecificationdetailsCollection().add(lstSpecDetail.get(0));
                     NodeElement<CommonEntities> newNode = new NodeElement<CommonEntities>(lstSpecDetail.get(0));
@@ -458,9 +461,9 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
             try {
                 specDetailsService.create(specDetail);
 
-                java.util.List<Specificationdetails> lstSpecDetail = (java.util.List<Specificationdetails>) specDetailsService.getValuesByParameter(Specificationdetails.class, "designation", specDetail.getDesignation());
+                java.util.List<Specificationdetails> lstSpecDetail = (java.util.List<Specificationdetails>) specDetailsService.getValuesByParameter(Specificationdetails.class, "idspecdetail", specDetail.getIdspecdetail());
                 if ((lstSpecDetail != null) && (lstSpecDetail.size() > 0)) {
-                    ((Specificationdetails) currentSelectedEntitie).getIdspecification().getSpecificationdetailsCollection().add(lstSpecDetail.get(0));
+                    ((Specification) ((NodeElement<CommonEntities>) currentSelectedNode.getParent()).getValue()).getSpecificationdetailsCollection().add(lstSpecDetail.get(0));
                     NodeElement<CommonEntities> newNode = new NodeElement<CommonEntities>(lstSpecDetail.get(0));
                     // A details node is a leaf, so this index is 0 and the new sibling is placed
                     // first under the shared parent specification.
@@ -539,8 +542,8 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
         int ret = JOptionPane.showConfirmDialog(this, app.main.UtilsClientGFX.getFoncMessage("CONFIRM_DELETE"),
                 app.main.UtilsClientGFX.getLocaleMessage("dialog_title_delete"),
                 JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-        // Only a NO_OPTION result returns here; any other result goes on to the deletion.
-        if (ret == JOptionPane.NO_OPTION) {
+        // Only a YES_OPTION result goes on to the deletion.
+        if (ret != JOptionPane.YES_OPTION) {
             return;
         }
         // The flag stays set through the deletion and the reload, so selection events from the
@@ -556,7 +559,9 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
                 if ((specToDel.getSpecificationCollection() != null) && (specToDel.getSpecificationCollection().size() > 0)) {
                     specToDel.getSpecificationCollection().remove(specToDel);
                     NodeElement<CommonEntities> parent = (NodeElement<CommonEntities>) currentSelectedNode.getParent();
-                    modelTree.reload(parent);
+                    // destroy makes the children roots, so the whole tree is rebuilt
+                    doLoadSpecificationOnTree();
+                    isTreeReloading = false;
                     currentSelectedEntitie = null;
                     currentSelectedNode = null;
                     app.main.UtilsClientGFX.addStatusCommentWithKey("OK_REMOVE",
@@ -577,7 +582,7 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
             try {
                 String str = ((Specificationdetails) currentSelectedEntitie).getPublicValue();
                 specDetailsService.destroy(((Specificationdetails) currentSelectedEntitie).getId());
-                ((Specificationdetails) currentSelectedEntitie).getIdspecification().getSpecificationdetailsCollection().remove((Specificationdetails) currentSelectedEntitie);
+                ((Specification) ((NodeElement<CommonEntities>) currentSelectedNode.getParent()).getValue()).getSpecificationdetailsCollection().remove((Specificationdetails) currentSelectedEntitie);
                 NodeElement<CommonEntities> parent = (NodeElement<CommonEntities>) currentSelectedNode.getParent();
                 // The node is detached before the parent is reloaded, so the tree redraws without
                 // it. The parent reference must be read first, because the node has no parent
