@@ -25,6 +25,7 @@ import app.stock.model.ext.LignecommandeFreeArt;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -117,17 +118,19 @@ public class CommandeService {
      * (not an entity) is stored as a plain Lignecommande. Returns the order read back.
      */
     public Commande saveCommande(Commande commande, List<Lignecommande> lstDeleted, List<LignecommandeFreeArt> lstNewModel) throws Exception {
-        LignecommandeJpaController lcController = new LignecommandeJpaController(idDepot, emf);
-        for (Lignecommande lc : lstDeleted) {
-            if (lc.getLignecommandePK() != null) {
-                lcController.destroy(lc.getLignecommandePK());
-            }
-        }
         List<Lignecommande> lstNew = new ArrayList<>();
         List<Lignecommande> lstLC = new ArrayList<>();
+        Commande shown = commande;
+        Collection<Lignecommande> lstShown = commande.getLignecommandeCollection();
         EntityManager em = emf.createEntityManager();
         try {
             em.getTransaction().begin();
+            for (Lignecommande lc : lstDeleted) {
+                Lignecommande stored = lc.getLignecommandePK() == null ? null : em.find(Lignecommande.class, lc.getLignecommandePK());
+                if (stored != null) {
+                    em.remove(stored);
+                }
+            }
             for (LignecommandeFreeArt lcf : lstNewModel) {
                 List<Specification> specs = em.createQuery("SELECT ms.specification FROM ModeleSpecification ms WHERE ms.model.idmodel = :idmodel"
                         + " AND ms.specification.isfreetext = :freetext", Specification.class).setParameter("idmodel", lcf.getModel().getIdmodel())
@@ -174,12 +177,17 @@ public class CommandeService {
                 commande = em.merge(commande);
             }
             em.getTransaction().commit();
+        } catch (Exception ex) {
+            // the caller keeps showing its lines
+            shown.setLignecommandeCollection(lstShown);
+            throw ex;
         } finally {
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
             }
             em.close();
         }
+        LignecommandeJpaController lcController = new LignecommandeJpaController(idDepot, emf);
         for (Lignecommande lc : lstNew) {
             lc.setCommande(commande);
             // LignecommandeJpaController.create leaves the key's depot at 0: the order's is given here.
