@@ -294,6 +294,9 @@ public class CommandeService {
                     em.merge(stock);
                     em.getTransaction().commit();
                 } finally {
+                    if (em.getTransaction().isActive()) {
+                        em.getTransaction().rollback();
+                    }
                     em.close();
                 }
             }
