@@ -34,8 +34,9 @@ public final class DbTestSupport {
         if (started) {
             return;
         }
+        // laid out as the program's folder: the server's home and the database in executionPath/lib
         File home = Files.createTempDirectory("derby-test").toFile();
-        System.setProperty("derby.system.home", home.getAbsolutePath());
+        System.setProperty("derby.system.home", new File(home, "lib").getAbsolutePath());
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();

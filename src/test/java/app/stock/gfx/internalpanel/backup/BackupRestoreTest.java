@@ -6,9 +6,6 @@ import app.services.utils.CommonService;
 import app.stock.model.Model;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import javax.persistence.EntityManager;
 
@@ -36,38 +33,30 @@ public class BackupRestoreTest {
 
     @Test
     public void restoreGivesBackTheBackedUpRow() throws Exception {
-        // executionPath/lib/stock must be the test database, which lies in the server's home.
-        Path exec = Files.createTempDirectory("exec");
-        Files.createSymbolicLink(exec.resolve("lib"), Paths.get(System.getProperty("derby.system.home")));
-        String oldExec = UtilsClientGFX.getProps().getProperty("executionPath");
-        UtilsClientGFX.getProps().put("executionPath", exec.toString());
-        try {
-            Model model = save(new Model(null, "Before backup"));
-            File zip = new File(exec.toFile(), "backup.zip");
-            BackupPanel backup = new BackupPanel();
-            backup.init(true);
-            backup.txtFichier.setText(zip.getPath());
-            backup.btnAction.doClick();
-            model.setDesignation("After backup");
-            save(model);
+        File exec = new File(UtilsClientGFX.getProps().getProperty("executionPath"));
+        Model model = save(new Model(null, "Before backup"));
+        File zip = new File(exec, "backup.zip");
+        BackupPanel backup = new BackupPanel();
+        backup.init(true);
+        backup.txtFichier.setText(zip.getPath());
+        backup.btnAction.doClick();
+        model.setDesignation("After backup");
+        save(model);
 
-            final boolean[] relaunched = {false};
-            RestorePanel restore = new RestorePanel() {
-                @Override
-                protected void doRelaunch() {
-                    relaunched[0] = true;
-                }
-            };
-            restore.init(true);
-            restore.doRestore(zip);
-            assertTrue(relaunched[0]);
-            // As the next start does.
-            CommonService.loadEMF(UtilsClientGFX.getProps());
-            EntityManager em = CommonService.getCurrentEMF().createEntityManager();
-            assertEquals("Before backup", em.find(Model.class, model.getIdmodel()).getDesignation());
-            em.close();
-        } finally {
-            UtilsClientGFX.getProps().put("executionPath", oldExec);
-        }
+        final boolean[] relaunched = {false};
+        RestorePanel restore = new RestorePanel() {
+            @Override
+            protected void doRelaunch() {
+                relaunched[0] = true;
+            }
+        };
+        restore.init(true);
+        restore.doRestore(zip);
+        assertTrue(relaunched[0]);
+        // As the next start does.
+        CommonService.loadEMF(UtilsClientGFX.getProps());
+        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
+        assertEquals("Before backup", em.find(Model.class, model.getIdmodel()).getDesignation());
+        em.close();
     }
 }
