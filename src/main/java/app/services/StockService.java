@@ -15,11 +15,9 @@ import javax.persistence.EntityManagerFactory;
  */
 public class StockService {
 
-    private final Depot depot;
     private final EntityManagerFactory emf;
 
     public StockService(Depot depot, EntityManagerFactory emf) {
-        this.depot = depot;
         this.emf = emf;
     }
 
