@@ -5,10 +5,10 @@ import app.main.UtilsClientGFX;
 import app.services.DepotService;
 import app.services.ModelService;
 import app.services.utils.CommonService;
+import app.stock.gfx.internalpanel.IdentiteBeanForm;
 import app.stock.gfx.internalpanel.common.CommonJPanel;
 import app.stock.gfx.model.ExtendedDefaultComboBoxModel;
 import app.stock.model.Depot;
-import app.stock.model.Identite;
 import app.stock.model.Tax;
 
 import java.awt.event.ActionEvent;
@@ -53,12 +53,7 @@ public class ParametreDepotBeanForm extends CommonJPanel {
                 new ModelService(depot.getIddepot(), CommonService.getCurrentEMF()).findTaxEntities()));
         cmbTax.setSelectedItem(depot.getIdtax());
         txtNom.setText(depot.getNom());
-        Identite identite = depot.getIdentite();
-        txtNom1.setText(identite.getNom1());
-        txtNom2.setText(identite.getNom2());
-        txtAdresse1.setText(identite.getAdresse1());
-        txtCodePostal.setText(identite.getCodepostal());
-        txtVille.setText(identite.getVille());
+        IdentiteBeanForm.doShowIdentite(depot.getIdentite(), txtNom1, txtNom2, txtAdresse1, txtCodePostal, txtVille);
     }
 
     private void initComponents() {
@@ -161,12 +156,7 @@ public class ParametreDepotBeanForm extends CommonJPanel {
     private void btnSaveActionPerformed(ActionEvent evt) {
         depot.setNom(txtNom.getText());
         depot.setIdtax((Tax) cmbTax.getSelectedItem());
-        Identite identite = depot.getIdentite();
-        identite.setNom1(txtNom1.getText());
-        identite.setNom2(txtNom2.getText());
-        identite.setAdresse1(txtAdresse1.getText());
-        identite.setCodepostal(txtCodePostal.getText());
-        identite.setVille(txtVille.getText());
+        IdentiteBeanForm.doFillIdentite(depot.getIdentite(), txtNom1, txtNom2, txtAdresse1, txtCodePostal, txtVille);
         try {
             depotService.edit(depot);
             UtilsClientGFX.setDepot(depot);
