@@ -1145,7 +1145,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                          // charge la largeur de la colonne
                          String str=app.services.ParametreService.getParamLocalString(FormArticleDetails, "optRecordSizeColumn", 2);
                           if (str!=null) {
-                                                                                      jXTreeTable1.getColumn(jXTreeTable1.getHierarchicalColumn()).setWidth(app.main.UtilsClientGFX.getNonNullInteger(str, 0));
+                                                                                      jXTreeTable1.getColumn(jXTreeTable1.getHierarchicalColumn()).setPreferredWidth(app.main.UtilsClientGFX.getNonNullInteger(str, 0));
                           }
                 }
            }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import app.DbTestSupport;
 import app.main.OrderObject;
 import app.main.UtilsClientGFX;
+import app.services.ParametreService;
 import app.services.utils.CommonService;
 import app.stock.gfx.internalpanel.DetailedArticleBeanForm;
 import app.stock.gfx.model.NodeElement;
@@ -50,7 +51,10 @@ public class ArticleDetailsBeanFormTest {
         }
     }
 
-    /** A model with sizes as rows and colours as columns: an article is created in (M, Bleu), then its price and stock edited. */
+    /**
+     * A model with sizes as rows and colours as columns, its tree column at the stored width: an
+     * article is created in (M, Bleu), then its price and stock edited.
+     */
     @Test
     public void createThenEditThroughSave() throws Exception {
         EntityManager em = CommonService.getCurrentEMF().createEntityManager();
@@ -66,6 +70,7 @@ public class ArticleDetailsBeanFormTest {
         em.getTransaction().commit();
         em.close();
 
+        ParametreService.recordLocal("FormArticleDetails", "optRecordSizeColumn", "true", "321", null);
         ArticleDetailsBeanForm form = new ArticleDetailsBeanForm();
         form.init(true);
         form.setParentFrame(new JInternalFrame());
@@ -78,6 +83,7 @@ public class ArticleDetailsBeanFormTest {
             }
         }
         JXTreeTable table = (JXTreeTable) get(form, "jXTreeTable1");
+        assertEquals(321, table.getColumn(table.getHierarchicalColumn()).getPreferredWidth());
         table.expandAll();
         int row = 0;
         while (!"M".equals(((MyTreeNode) table.getPathForRow(row).getLastPathComponent()).getText())) row++;
