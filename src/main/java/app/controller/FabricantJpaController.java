@@ -1,6 +1,5 @@
 package app.controller;
 
-import app.common.exceptions.IllegalOrphanException;
 import app.common.exceptions.NonexistentEntityException;
 import app.stock.model.Depot;
 import app.stock.model.Fabricant;
@@ -161,7 +160,7 @@ public class FabricantJpaController extends CommonEntitieJpaController<Fabricant
     }
 
     @Override
-    public void destroy(Integer id) throws IllegalOrphanException, NonexistentEntityException {
+    public void destroy(Integer id) throws NonexistentEntityException {
         EntityManager em = null;
         try {
             em = getEntityManager();
@@ -175,20 +174,17 @@ public class FabricantJpaController extends CommonEntitieJpaController<Fabricant
             } catch (EntityNotFoundException enfe) {
                 throw new NonexistentEntityException("The fabricant with id " + id + " no longer exists.", enfe);
             }
-            // The fabricant is unlinked from its identite before it is removed; one that still has
-            // models is refused, and the exception names them.
+            // The fabricant is unlinked from its identite and its models before it is removed, so
+            // no model still references the deleted row.
             Identite identite = fabricant.getIdentite();
             if (identite != null) {
                 identite.getFabricantCollection().remove(fabricant);
                 identite = em.merge(identite);
             }
-            List<String> illegalOrphanMessages = new ArrayList<String>();
             Collection<Model> modelCollection = fabricant.getModelCollection();
             for (Model modelCollectionModel : modelCollection) {
-                illegalOrphanMessages.add(modelCollectionModel.getPublicValue());
-            }
-            if (!illegalOrphanMessages.isEmpty()) {
-                throw new IllegalOrphanException(illegalOrphanMessages);
+                modelCollectionModel.setIdfabricant(null);
+                modelCollectionModel = em.merge(modelCollectionModel);
             }
             em.remove(fabricant);
             em.getTransaction().commit();

@@ -10,7 +10,7 @@ import java.util.List;
 import javax.persistence.EntityManagerFactory;
 
 /**
- * Manufacturers: reference, name and address. One that still has models is not deleted.
+ * Manufacturers: reference, name and address.
  */
 public class FabricantBeanForm extends IdentiteBeanForm<Fabricant> {
 

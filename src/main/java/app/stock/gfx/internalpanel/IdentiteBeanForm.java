@@ -1,6 +1,5 @@
 package app.stock.gfx.internalpanel;
 
-import app.common.exceptions.IllegalOrphanException;
 import app.controller.CommonEntitieJpaController;
 import app.main.UtilsClientGFX;
 import app.services.utils.CommonService;
@@ -112,15 +111,21 @@ public abstract class IdentiteBeanForm<T extends IdentiteEntities> extends Commo
 
     /**
      * The identite is stored first, in its own transaction, since the controllers link only a
-     * stored one; then the entity is created or edited.
+     * stored one; then the entity is created or edited. An edit starts from the stored entity,
+     * not the list's copy, whose collections may be out of date.
      */
+    @SuppressWarnings("unchecked")
     private void doRecord(T entitie, boolean isNew) {
+        EntityManager em = controller.getEntityManager();
+        if (!isNew) {
+            entitie = (T) em.find(entitie.getClass(), entitie.getId());
+            em.clear();
+        }
         Identite identite = entitie.getIdentite() != null ? entitie.getIdentite() : new Identite(new IdentitePK(depot.getIddepot(), 0));
         identite.setDepot(depot);
         doFillIdentite(identite, txtNom1, txtNom2, txtAdresse1, txtCodepostal, txtVille);
         entitie.setReference(txtReference.getText());
         doFillEntitie(entitie);
-        EntityManager em = controller.getEntityManager();
         try {
             em.getTransaction().begin();
             entitie.setIdentite(em.merge(identite));
@@ -159,8 +164,6 @@ public abstract class IdentiteBeanForm<T extends IdentiteEntities> extends Commo
         try {
             controller.destroy(currentEntitie.getId());
             UtilsClientGFX.addStatusCommentWithKey("OK_REMOVE", str);
-        } catch (IllegalOrphanException ex) {
-            UtilsClientGFX.addStatusCommentWithKey("ERR_DELETE_EXIST_ORPHAN", String.join(", ", ex.getMessages()));
         } catch (Exception ex) {
             Logger.getLogger(IdentiteBeanForm.class.getName()).log(Level.SEVERE, null, ex);
             UtilsClientGFX.addStatusCommentWithKey("ERR_REMOVE", str, ex.getLocalizedMessage());

@@ -2,6 +2,7 @@ package app.stock.gfx.internalpanel;
 
 import app.DbTestSupport;
 import app.main.UtilsClientGFX;
+import app.services.ModelService;
 import app.services.utils.CommonService;
 import app.stock.gfx.model.ModeleDataComboGeneric;
 import app.stock.model.Fabricant;
@@ -17,9 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class FabricantBeanFormTest {
 
@@ -34,7 +33,7 @@ public class FabricantBeanFormTest {
     /**
      * The stored row with this reference, read past the shared cache; null if none.
      */
-    static <E> E find(Class<E> c, String reference) {
+    public static <E> E find(Class<E> c, String reference) {
         CommonService.getCurrentEMF().getCache().evictAll();
         EntityManager em = CommonService.getCurrentEMF().createEntityManager();
         try {
@@ -46,7 +45,7 @@ public class FabricantBeanFormTest {
         }
     }
 
-    static void add(IdentiteBeanForm<?> panel, String reference, String nom1) {
+    public static void add(IdentiteBeanForm<?> panel, String reference, String nom1) {
         panel.txtReference.setText(reference);
         panel.txtNom1.setText(nom1);
         panel.btnAjouter.doClick();
@@ -77,23 +76,26 @@ public class FabricantBeanFormTest {
         assertNull(find(Fabricant.class, "FAB-T1"));
     }
 
+    /**
+     * The models screen gives a model the manufacturer while this screen is open: an edit here
+     * keeps the link, a delete unlinks the model.
+     */
     @Test
-    public void deleteWithModelsRefused() {
+    public void editKeepsModelsDeleteUnlinksThem() throws Exception {
         FabricantBeanForm panel = new FabricantBeanForm();
         panel.init(true);
         add(panel, "FAB-T2", "Fab two");
-        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
-        em.getTransaction().begin();
         Model model = new Model(null, "Model of FAB-T2");
-        model.setIdfabricant(em.getReference(Fabricant.class, find(Fabricant.class, "FAB-T2").getIdfabricant()));
-        em.persist(model);
-        em.getTransaction().commit();
-        em.close();
-        CommonService.getCurrentEMF().getCache().evictAll();
-        panel.init(false);
+        model.setIdfabricant(find(Fabricant.class, "FAB-T2"));
+        new ModelService(1, CommonService.getCurrentEMF()).create(model);
+        select(panel, "FAB-T2");
+        panel.txtVille.setText("Lille");
+        panel.btnValider.doClick();
+        assertEquals("Lille", find(Fabricant.class, "FAB-T2").getIdentite().getVille());
+        assertEquals("FAB-T2", CommonService.getCurrentEMF().createEntityManager().find(Model.class, model.getIdmodel()).getIdfabricant().getReference());
         select(panel, "FAB-T2");
         panel.btnSupp.doClick();
-        assertNotNull(find(Fabricant.class, "FAB-T2"));
-        assertTrue(status.getText().startsWith(UtilsClientGFX.getFoncMessage("ERR_DELETE_EXIST_ORPHAN") + " Model of FAB-T2"));
+        assertNull(find(Fabricant.class, "FAB-T2"));
+        assertNull(CommonService.getCurrentEMF().createEntityManager().find(Model.class, model.getIdmodel()).getIdfabricant());
     }
 }
