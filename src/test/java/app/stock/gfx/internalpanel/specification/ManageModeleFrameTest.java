@@ -7,9 +7,12 @@ import app.main.ConstFuncMessage;
 import app.main.UtilsClientGFX;
 import app.services.SpecificationService;
 import app.services.utils.CommonService;
+import app.stock.gfx.internalpanel.FabricantBeanForm;
+import app.stock.gfx.internalpanel.FabricantBeanFormTest;
 import app.stock.gfx.model.CheckListItem;
 import app.stock.gfx.model.NodeElement;
 import app.stock.model.Article;
+import app.stock.model.Fabricant;
 import app.stock.model.Model;
 import app.stock.model.ModeleSpecification;
 import app.stock.model.Specification;
@@ -37,7 +40,10 @@ public class ManageModeleFrameTest {
         UtilsClientGFX.createStatusBar(status);
     }
 
-    /** An empty designation is refused; then a model with a tax and two specifications, the second moved up first. */
+    /**
+     * An empty designation is refused; then a model with a tax, a manufacturer and two
+     * specifications, the second moved up first; then its manufacturer is taken off.
+     */
     @Test
     public void createWithOrderedSpecifications() throws Exception {
         SpecificationService specService = new SpecificationService(UtilsClientGFX.getDepot(), CommonService.getCurrentEMF());
@@ -46,6 +52,10 @@ public class ManageModeleFrameTest {
         second.setDesignation("MMF second");
         specService.create(first);
         specService.create(second);
+        FabricantBeanForm fabricants = new FabricantBeanForm();
+        fabricants.init(true);
+        FabricantBeanFormTest.add(fabricants, "MMF-FAB", "MMF fab");
+        Fabricant fabricant = FabricantBeanFormTest.find(Fabricant.class, "MMF-FAB");
         ManageModeleFrame panel = new ManageModeleFrame();
         panel.init(true);
         panel.btnAjouter.doClick();
@@ -53,6 +63,7 @@ public class ManageModeleFrameTest {
 
         panel.txtDesignation.setText("MMF model");
         panel.cmbTax.setSelectedIndex(1);
+        panel.cmbFabricant.setSelectedItem(fabricant);
         int index = check(panel, "MMF first");
         assertEquals(index + 1, check(panel, "MMF second"));
         panel.listSpec.setSelectedIndex(index + 1);
@@ -68,7 +79,12 @@ public class ManageModeleFrameTest {
         assertEquals(second, links.get(0).getSpecification());
         assertEquals(first, links.get(1).getSpecification());
         assertEquals(((Tax) panel.cmbTax.getItemAt(1)).getIdtax(), em.find(Model.class, model.getIdmodel()).getIdpreferedtax().getIdtax());
+        assertEquals(fabricant, em.find(Model.class, model.getIdmodel()).getIdfabricant());
         em.close();
+
+        panel.cmbFabricant.setSelectedIndex(0);
+        panel.btnValider.doClick();
+        assertNull(SpecificationFramePanelTest.find(Model.class, model.getIdmodel()).getIdfabricant());
     }
 
     /** A model that still has an article stays, with ERR_DELETE_EXIST_ORPHAN. */
