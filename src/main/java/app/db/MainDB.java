@@ -16,9 +16,6 @@ public class MainDB {
     private Connection connection;
 
     public MainDB(Properties props) throws ClassNotFoundException, IOException {
-        if (props == null) {
-            throw new IOException("No database properties");
-        }
         this.props = props;
         Class.forName(props.getProperty("javax.persistence.jdbc.driver", "org.apache.derby.jdbc.ClientDriver"));
     }

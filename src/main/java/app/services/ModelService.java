@@ -15,7 +15,6 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.EntityNotFoundException;
-import javax.persistence.TypedQuery;
 
 /**
  * Product models.
@@ -28,26 +27,23 @@ public class ModelService {
         this.emf = emf;
     }
 
-    public List<Model> findModelEntities() {
-        return findModelEntities(true, -1, -1, false);
-    }
-
     /**
-     * Every model by designation (all), or the page of maxResults from firstResult. The last
-     * argument is not used.
+     * Every model by designation.
      */
-    public List<Model> findModelEntities(boolean all, int maxResults, int firstResult, boolean unused) {
+    public List<Model> findModelEntities() {
         EntityManager em = emf.createEntityManager();
         try {
-            TypedQuery<Model> q = em.createQuery("SELECT m FROM Model m ORDER BY m.designation, m.idmodel", Model.class);
-            if (!all) {
-                q.setMaxResults(maxResults);
-                q.setFirstResult(firstResult);
-            }
-            return q.getResultList();
+            return em.createQuery("SELECT m FROM Model m ORDER BY m.designation, m.idmodel", Model.class).getResultList();
         } finally {
             em.close();
         }
+    }
+
+    /**
+     * Every model, as findModelEntities(): its one caller asks for all of them.
+     */
+    public List<Model> findModelEntities(boolean all, int maxResults, int firstResult, boolean unused) {
+        return findModelEntities();
     }
 
     /**

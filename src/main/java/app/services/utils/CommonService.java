@@ -15,12 +15,9 @@ public class CommonService {
 
     /**
      * Builds the factory with the given properties (javax.persistence.jdbc.*) over
-     * persistence.xml, closing a previous one.
+     * persistence.xml.
      */
     public static EntityManagerFactory loadEMF(Properties p) {
-        if (emf != null && emf.isOpen()) {
-            emf.close();
-        }
         emf = Persistence.createEntityManagerFactory(PERSISTENCE_UNIT, p);
         return emf;
     }

@@ -37,20 +37,18 @@ public class RestorePanel extends CommonBackupPanel {
 
     /**
      * Unpacks the archive beside executionPath/lib/stock (a bad archive leaves the database as it
-     * is), closes the connections, shuts the database down and swaps the folders; the previous
-     * database is kept as lib/stock.old.
+     * is), closes the connections, shuts the database down and puts the new folder in place of
+     * the old one.
      */
     void doRestore(File archive) {
         Path dbDir = getLibPath().resolve("stock");
         Path newDir = dbDir.resolveSibling("stock.restore");
-        Path oldDir = dbDir.resolveSibling("stock.old");
         try {
             deleteDir(newDir);
             new BuildDemoDerby().depackDemo(archive.getAbsolutePath(), newDir.toString());
             CommonService.getCurrentEMF().close();
             doShutdownDatabase();
-            deleteDir(oldDir);
-            Files.move(dbDir, oldDir);
+            deleteDir(dbDir);
             Files.move(newDir, dbDir);
         } catch (Exception e) {
             Logger.getLogger(RestorePanel.class.getName()).log(Level.SEVERE, null, e);
@@ -76,7 +74,6 @@ public class RestorePanel extends CommonBackupPanel {
             }
             throw e;
         }
-        throw new SQLException("Database not shut down");
     }
 
     /**

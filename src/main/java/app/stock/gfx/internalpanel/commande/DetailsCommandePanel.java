@@ -94,11 +94,6 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
         txtCodePromo.setText(commande.getCodepromo());
         txtTx.setText(UtilsClientGFX.formatLocalPourcent(tableModel.getTxCmd()));
         doShowClient();
-        // The state line is the order list's cell, once the order is stored.
-        pnlEtat.removeAll();
-        if (commande.getCommandePK() != null) {
-            pnlEtat.add(new RenderNumCommande(false, commande, 1));
-        }
         boolean validated = Boolean.TRUE.equals(commande.getIsCmdValidated());
         boolean factured = Boolean.TRUE.equals(commande.getIsCmdFactured());
         btnSave.setEnabled(!factured);
@@ -206,7 +201,6 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
         txtCodePromo = new javax.swing.JTextField();
         lblTx = new javax.swing.JLabel();
         txtTx = new javax.swing.JTextField();
-        pnlEtat = new javax.swing.JPanel();
         jScrollPane1 = new javax.swing.JScrollPane();
         tblLignes = new javax.swing.JTable();
         btnAddLigne = new javax.swing.JButton();
@@ -259,7 +253,6 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
             }
         });
 
-        pnlEtat.setLayout(new java.awt.BorderLayout());
 
         tblLignes.setFont(UtilsClientGFX.getNormalFont());
         tblLignes.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
@@ -345,7 +338,6 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                    .addComponent(pnlEtat, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 700, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -401,8 +393,6 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(pnlEtat, javax.swing.GroupLayout.PREFERRED_SIZE, 24, javax.swing.GroupLayout.PREFERRED_SIZE)
-                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(lblNumCommande)
                     .addComponent(txtNumCommande, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -559,7 +549,6 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
     private javax.swing.JLabel lblTotalTaxLg;
     javax.swing.JLabel lblTotalTaxLgValue;
     private javax.swing.JLabel lblTx;
-    private javax.swing.JPanel pnlEtat;
     javax.swing.JTable tblLignes;
     private javax.swing.JTextField txtClient;
     private javax.swing.JTextField txtCodePromo;

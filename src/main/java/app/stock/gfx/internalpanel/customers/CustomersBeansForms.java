@@ -11,7 +11,6 @@ import app.stock.model.Clientlivraison;
 import app.stock.model.Depot;
 import app.stock.model.Identite;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.util.ArrayList;
@@ -132,12 +131,6 @@ public abstract class CustomersBeansForms extends CommonJPanel {
         }
     }
 
-    private void listClientsMouseClicked(java.awt.event.MouseEvent evt) {
-        if (evt.getClickCount() == 2) {
-            btnChoisirActionPerformed(null);
-        }
-    }
-
     private void txtRechercheActionPerformed(java.awt.event.ActionEvent evt) {
         doLoadList();
     }
@@ -160,15 +153,11 @@ public abstract class CustomersBeansForms extends CommonJPanel {
     }
 
     private void btnChoisirActionPerformed(java.awt.event.ActionEvent evt) {
-        if (mode == MODE_CUSTOMER.SELECT && currentClient != null) {
-            doValidCustomer(currentClient);
-        }
+        doValidCustomer(currentClient);
     }
 
     private void btnAnnulerActionPerformed(java.awt.event.ActionEvent evt) {
-        if (mode == MODE_CUSTOMER.SELECT) {
-            doCancelCustomer();
-        }
+        doCancelCustomer();
     }
 
     /**
@@ -289,30 +278,21 @@ public abstract class CustomersBeansForms extends CommonJPanel {
         });
 
         listClients.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        // numclientsys, numclient, names and city; an inactive client is greyed
+        // numclientsys, numclient, names and city
         listClients.setCellRenderer(new DefaultListCellRenderer() {
             @Override
             public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 Client c = (Client) value;
                 Identite i = c.getIdentite() != null ? c.getIdentite() : new Identite();
-                Component cmp = super.getListCellRendererComponent(list, UtilsClientGFX.getNonNullString(c.getNumclientsys())
+                return super.getListCellRendererComponent(list, UtilsClientGFX.getNonNullString(c.getNumclientsys())
                         + UtilsClientGFX.getNonNullString(c.getNumclient(), " ") + UtilsClientGFX.getNonNullString(i.getNom1(), " ")
                         + UtilsClientGFX.getNonNullString(i.getNom2(), " ") + UtilsClientGFX.getNonNullString(i.getVille(), " "),
                         index, isSelected, cellHasFocus);
-                if (!Boolean.TRUE.equals(c.getIsactive())) {
-                    cmp.setForeground(Color.GRAY);
-                }
-                return cmp;
             }
         });
         listClients.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
             public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
                 listClientsValueChanged(evt);
-            }
-        });
-        listClients.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                listClientsMouseClicked(evt);
             }
         });
         jScrollPane1.setViewportView(listClients);

@@ -101,8 +101,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 
 	@Override
 	public void lookingForValue(String value) {
-		txtFind.setText(value);
-		doFindArticle(value);
+		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
 	/**

@@ -558,7 +558,6 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
                 // skipped and the full reload below rebuilds the tree.
                 if ((specToDel.getSpecificationCollection() != null) && (specToDel.getSpecificationCollection().size() > 0)) {
                     specToDel.getSpecificationCollection().remove(specToDel);
-                    NodeElement<CommonEntities> parent = (NodeElement<CommonEntities>) currentSelectedNode.getParent();
                     // destroy makes the children roots, so the whole tree is rebuilt
                     doLoadSpecificationOnTree();
                     isTreeReloading = false;
