@@ -142,17 +142,24 @@ public class ArticleService {
         }
         for (Article art : lst) {
             List<Specificationdetails> details = new ArrayList<>(art.getSpecificationdetailsCollection());
-            details.sort(Comparator.comparingInt(d -> {
-                Specification spec = d.getIdspecification();
-                while (spec != null && !specs.contains(spec.getIdspecification())) {
-                    spec = spec.getIdspecificationparent();
+            details.sort(new Comparator<Specificationdetails>() {
+                @Override
+                public int compare(Specificationdetails d1, Specificationdetails d2) {
+                    return Integer.compare(rank(d1), rank(d2));
                 }
-                if (spec == null) {
-                    return Integer.MAX_VALUE;
+
+                private int rank(Specificationdetails d) {
+                    Specification spec = d.getIdspecification();
+                    while (spec != null && !specs.contains(spec.getIdspecification())) {
+                        spec = spec.getIdspecificationparent();
+                    }
+                    if (spec == null) {
+                        return Integer.MAX_VALUE;
+                    }
+                    int i = specs.indexOf(spec.getIdspecification());
+                    return i >= specs.size() - 2 ? specs.size() - 1 - i : i + 2;
                 }
-                int i = specs.indexOf(spec.getIdspecification());
-                return i >= specs.size() - 2 ? specs.size() - 1 - i : i + 2;
-            }));
+            });
             art.setSpecificationdetailsCollection(details);
         }
         return lst;

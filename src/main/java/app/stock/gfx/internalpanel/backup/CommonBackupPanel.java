@@ -10,11 +10,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Comparator;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.stream.Stream;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -73,13 +71,14 @@ public abstract class CommonBackupPanel extends CommonJPanel {
      * Deletes a directory and everything in it, if it exists; a failure is only logged.
      */
     protected static void deleteDir(Path dir) {
-        if (!Files.exists(dir)) {
-            return;
-        }
-        try (Stream<Path> paths = Files.walk(dir)) {
-            for (Path p : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
-                Files.delete(p);
+        File[] files = dir.toFile().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteDir(file.toPath());
             }
+        }
+        try {
+            Files.deleteIfExists(dir);
         } catch (IOException e) {
             Logger.getLogger(CommonBackupPanel.class.getName()).log(Level.WARNING, "Cannot delete " + dir, e);
         }

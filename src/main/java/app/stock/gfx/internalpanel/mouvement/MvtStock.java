@@ -13,10 +13,10 @@ import app.stock.model.Lignemouvementstock;
 import app.stock.model.Lignemouvementvente;
 import app.stock.model.Mouvement;
 
-import java.util.Comparator;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javax.persistence.EntityManager;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -47,10 +47,15 @@ public class MvtStock extends ModelPanelFrame {
     }
 
     private void loadMouvements() {
-        lstMouvement = lmsController.getValuesByParameter(Mouvement.class, "mouvementPK.iddepot", depot.getIddepot());
         // newest first: by date, then by id for the movements of a same day
-        lstMouvement.sort(Comparator.comparing(Mouvement::getDateemvt, Comparator.nullsLast(Comparator.<java.util.Date>reverseOrder()))
-                .thenComparing(m -> -m.getMouvementPK().getIdmouvement()));
+        EntityManager em = lmsController.getEntityManager();
+        try {
+            lstMouvement = em.createQuery("SELECT m FROM Mouvement m WHERE m.mouvementPK.iddepot = :iddepot"
+                    + " ORDER BY m.dateemvt DESC, m.mouvementPK.idmouvement DESC", Mouvement.class)
+                    .setParameter("iddepot", depot.getIddepot()).getResultList();
+        } finally {
+            em.close();
+        }
         DefaultTableModel model = newModel("mvt_date", "mvt_type", "cmd_Closed", "mvt_note", "mvt_facture");
         for (Mouvement m : lstMouvement) {
             model.addRow(new Object[]{m.getDateemvt(), UtilsClientGFX.getLocaleMessage("mvt_type_" + m.getTypemouvement()),

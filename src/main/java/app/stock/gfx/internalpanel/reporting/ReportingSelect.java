@@ -95,7 +95,12 @@ public class ReportingSelect extends javax.swing.JPanel implements ICommonBeanFo
         lstPara = new ArrayList<>();
         if (report != null && report.getReportingparaCollection() != null) {
             lstPara.addAll(report.getReportingparaCollection());
-            lstPara.sort(Comparator.comparing(p -> p.getReportingparaPK().getIdreportingpara()));
+            lstPara.sort(new Comparator<Reportingpara>() {
+                @Override
+                public int compare(Reportingpara p1, Reportingpara p2) {
+                    return Integer.compare(p1.getReportingparaPK().getIdreportingpara(), p2.getReportingparaPK().getIdreportingpara());
+                }
+            });
         }
         ResourceBundle bundle = java.util.ResourceBundle.getBundle("app/ressources/language"); // NOI18N
         DefaultTableModel model = new DefaultTableModel(new Object[]{bundle.getString("rpt_para_label"), bundle.getString("rpt_para_type"),
