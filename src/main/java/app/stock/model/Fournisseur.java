@@ -62,10 +62,6 @@ public class Fournisseur implements Serializable, CommonEntities<Integer>, Ident
         return idfournisseur;
     }
 
-    public void setIdfournisseur(Integer idfournisseur) {
-        this.idfournisseur = idfournisseur;
-    }
-
     public String getReference() {
         return reference;
     }

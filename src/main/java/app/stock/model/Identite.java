@@ -102,16 +102,8 @@ public class Identite implements Serializable {
         return fabricantCollection;
     }
 
-    public void setFabricantCollection(Collection<Fabricant> fabricantCollection) {
-        this.fabricantCollection = fabricantCollection;
-    }
-
     public Collection<Clientlivraison> getClientlivraisonCollection() {
         return clientlivraisonCollection;
-    }
-
-    public void setClientlivraisonCollection(Collection<Clientlivraison> clientlivraisonCollection) {
-        this.clientlivraisonCollection = clientlivraisonCollection;
     }
 
     @Override

@@ -52,10 +52,6 @@ public class Specificationdetails implements Serializable, CommonEntities<Intege
         return idspecdetail;
     }
 
-    public void setIdspecdetail(Integer idspecdetail) {
-        this.idspecdetail = idspecdetail;
-    }
-
     public String getDesignation() {
         return designation;
     }

@@ -51,24 +51,12 @@ public class Tax implements Serializable, CommonEntities<Integer> {
         return idtax;
     }
 
-    public void setIdtax(Integer idtax) {
-        this.idtax = idtax;
-    }
-
     public BigDecimal getValeur() {
         return valeur;
     }
 
-    public void setValeur(BigDecimal valeur) {
-        this.valeur = valeur;
-    }
-
     public Collection<Tarif> getTarifCollection() {
         return tarifCollection;
-    }
-
-    public void setTarifCollection(Collection<Tarif> tarifCollection) {
-        this.tarifCollection = tarifCollection;
     }
 
     @Override

@@ -27,26 +27,6 @@ public class Transporteur implements Serializable {
     public Transporteur() {
     }
 
-    public Transporteur(Integer idtransporteur) {
-        this.idtransporteur = idtransporteur;
-    }
-
-    public Integer getIdtransporteur() {
-        return idtransporteur;
-    }
-
-    public void setIdtransporteur(Integer idtransporteur) {
-        this.idtransporteur = idtransporteur;
-    }
-
-    public Collection<Colis> getColisCollection() {
-        return colisCollection;
-    }
-
-    public void setColisCollection(Collection<Colis> colisCollection) {
-        this.colisCollection = colisCollection;
-    }
-
     @Override
     public int hashCode() {
         int hash = 0;
