@@ -9,6 +9,7 @@ import app.services.utils.CommonService;
 import app.stock.model.Depot;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -47,8 +48,13 @@ public class ParametresFormsTest {
             ResultSet rs = st.executeQuery("SELECT MAX(IDDEPOT) FROM STOCK.DEPOT");
             rs.next();
             id = rs.getInt(1);
-            st.executeUpdate("INSERT INTO STOCK.IDENTITE (IDDEPOT, NOM1, VILLE) VALUES (" + id + ", 'Depot T', 'Paris')");
-            st.executeUpdate("UPDATE STOCK.DEPOT SET IDDEPOTIDENTITE = " + id + ", IDIDENTITEIDENTITE = IDENTITY_VAL_LOCAL() WHERE IDDEPOT = " + id);
+            PreparedStatement ins = cnt.prepareStatement("INSERT INTO STOCK.IDENTITE (IDDEPOT, NOM1, VILLE) VALUES (?, 'Depot T', 'Paris')");
+            ins.setInt(1, id);
+            ins.executeUpdate();
+            PreparedStatement upd = cnt.prepareStatement("UPDATE STOCK.DEPOT SET IDDEPOTIDENTITE = ?, IDIDENTITEIDENTITE = IDENTITY_VAL_LOCAL() WHERE IDDEPOT = ?");
+            upd.setInt(1, id);
+            upd.setInt(2, id);
+            upd.executeUpdate();
         }
         Depot cached = UtilsClientGFX.getDepot();
         Depot depot = new DepotService(id, CommonService.getCurrentEMF()).findDepot(id);
