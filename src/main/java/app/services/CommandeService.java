@@ -147,8 +147,6 @@ public class CommandeService {
                 art.getSpecificationdetailsCollection().add(sd);
                 em.persist(art);
                 lcf.setIdarticle(art);
-                lcf.setPuhtcmd(lcf.getFreeHTUCmd());
-                lcf.setTx(lcf.getFreeTaxCmd());
             }
             if (commande.getLignecommandeCollection() != null) {
                 for (Lignecommande lc : commande.getLignecommandeCollection()) {

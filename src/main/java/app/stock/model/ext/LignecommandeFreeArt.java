@@ -6,16 +6,14 @@ import app.stock.model.Lignecommande;
 import app.stock.model.Model;
 
 /**
- * An order line chosen by model, not by article: a free-text model carries its own text, unit
- * price and tax rate. Not an entity; it is not stored as such.
+ * An order line chosen by model, not by article: a free-text model carries its own text; its unit
+ * price and tax rate are the line's own. Not an entity; it is not stored as such.
  */
 public class LignecommandeFreeArt extends Lignecommande {
 
     private static final long serialVersionUID = 1L;
     private Model model;
     private String freeTextValue = "";
-    private BigDecimal freeHTUCmd;
-    private BigDecimal freeTaxCmd;
 
     public LignecommandeFreeArt() {
     }
@@ -37,29 +35,29 @@ public class LignecommandeFreeArt extends Lignecommande {
     }
 
     public BigDecimal getFreeHTUCmd() {
-        return freeHTUCmd;
+        return getPuhtcmd();
     }
 
     public void setFreeHTUCmd(BigDecimal freeHTUCmd) {
-        this.freeHTUCmd = freeHTUCmd;
+        setPuhtcmd(freeHTUCmd);
     }
 
     public BigDecimal getFreeTaxCmd() {
-        return freeTaxCmd;
+        return getTx();
     }
 
     public void setFreeTaxCmd(BigDecimal freeTaxCmd) {
-        this.freeTaxCmd = freeTaxCmd;
+        setTx(freeTaxCmd);
     }
 
     /**
-     * Tax amount of the line: free unit price * count * free rate / 100, as for a regular line.
+     * Tax amount of the line: unit price * count * rate / 100, as for a regular line.
      * A missing value counts as zero.
      */
     public BigDecimal processMntTx() {
-        BigDecimal htu = freeHTUCmd != null ? freeHTUCmd : BigDecimal.ZERO;
+        BigDecimal htu = getPuhtcmd() != null ? getPuhtcmd() : BigDecimal.ZERO;
         BigDecimal nb = getNb() != null ? new BigDecimal(getNb()) : BigDecimal.ZERO;
-        BigDecimal tx = freeTaxCmd != null ? freeTaxCmd : BigDecimal.ZERO;
+        BigDecimal tx = getTx() != null ? getTx() : BigDecimal.ZERO;
         return ((htu.multiply(nb)).multiply(tx)).divide(new BigDecimal("100"));
     }
 
