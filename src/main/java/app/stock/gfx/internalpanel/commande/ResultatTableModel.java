@@ -348,8 +348,17 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                 }
                 break;
             case KEY_CMD_HTUCMD:
-                // Free-text free lines keep their price in the free value; other lines set
-                // puhtcmd.
+                // Free-text free lines set their price through setFreeHTUCmd, other lines through
+                // setPuhtcmd: both are the line's puhtcmd. The totals follow by difference.
+                if (aValue instanceof BigDecimal && lc.getNb() != null) {
+                    BigDecimal diff = ((BigDecimal) aValue).subtract(lc.getPuhtcmd() != null ? lc.getPuhtcmd() : new BigDecimal(0)).multiply(new BigDecimal(lc.getNb()));
+                    this.totalHt = totalHt.add(diff);
+                    if (lc.getTx() != null) {
+                        this.mntTotalTaxLgCmd = mntTotalTaxLgCmd.add((lc.getTx().multiply(diff)).divide(new BigDecimal(100)));
+                    }
+                    mntTaxCmd = ((totalHt.add(mntTotalTaxLgCmd)).multiply(txCmd)).divide(new BigDecimal("100"));
+                    totalTTC = totalHt.add(mntTaxCmd);
+                }
                 if (aValue instanceof BigDecimal && lcf != null && lcf.getModel() != null && lcf.getModel().isIsfreetext()) {
                     lcf.setFreeHTUCmd((BigDecimal) aValue);
                     refreshTotalHt();
@@ -361,12 +370,18 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                 break;
             case KEY_CMD_TX:
 
-                // A regular line takes the rate only when it has an article with a model.
+                // A regular line takes the rate only when it has an article with a model. The line
+                // taxes follow by difference.
+                BigDecimal oldTx = lc.getTx() != null ? lc.getTx() : new BigDecimal(0);
                 if (aValue instanceof BigDecimal && lcf != null && lcf.getModel() != null && lcf.getModel().isIsfreetext()) {
                     lcf.setFreeTaxCmd((BigDecimal) aValue);
-                    refreshTotalHt();
                 } else if (aValue instanceof BigDecimal && lc != null && lc.getIdarticle() != null && lc.getIdarticle().getIdmodel() != null) {
                     lc.setTx((BigDecimal) aValue);
+                }
+                if (lc.getTx() != null && lc.getPuhtcmd() != null && lc.getNb() != null) {
+                    this.mntTotalTaxLgCmd = mntTotalTaxLgCmd.add(((lc.getTx().subtract(oldTx)).multiply(lc.getPuhtcmd().multiply(new BigDecimal(lc.getNb())))).divide(new BigDecimal(100)));
+                    mntTaxCmd = ((totalHt.add(mntTotalTaxLgCmd)).multiply(txCmd)).divide(new BigDecimal("100"));
+                    totalTTC = totalHt.add(mntTaxCmd);
                     refreshTotalHt();
                 }
                 break;
@@ -606,6 +621,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                 mntTotalTaxLgCmd = mntTotalTaxLgCmd.subtract(((lc.getTx().multiply(lc.getPuhtcmd().multiply(new BigDecimal(lc.getNb())))).divide(new BigDecimal(100))));
 
             }
+            mntTaxCmd = ((totalHt.add(mntTotalTaxLgCmd)).multiply(txCmd)).divide(new BigDecimal("100"));
+            totalTTC = totalHt.add(mntTaxCmd);
             this.refreshTotalHt();
         }
         logger.log(Level.INFO, "removeLigne:{0}", (lc == null ? "" : lc.toString()));
