@@ -423,8 +423,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
 
                         // totalTTC = totalHt + (totalHt + line taxes) * txCmd / 100. This is the
                         // same formula as in doProcessAddLCR.
-                        BigDecimal mntTotalTax = (totalHt.add(mntTotalTaxLgCmd).multiply(txCmd)).divide(new BigDecimal("100"));
-                        this.totalTTC = mntTotalTax.add(totalHt);
+                        this.mntTaxCmd = (totalHt.add(mntTotalTaxLgCmd).multiply(txCmd)).divide(new BigDecimal("100"));
+                        this.totalTTC = mntTaxCmd.add(totalHt);
                         refreshTotalHt();
                     }
                 } catch (NumberFormatException e) {
