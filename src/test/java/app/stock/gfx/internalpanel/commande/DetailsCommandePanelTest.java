@@ -1,5 +1,6 @@
 package app.stock.gfx.internalpanel.commande;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import app.stock.gfx.internalpanel.ICommonBeanForm;
 import app.stock.gfx.internalpanel.specification.DefaultInternalFrame;
 import app.stock.model.Article;
 import app.stock.model.Commande;
+import app.stock.model.Lignecommande;
 import app.stock.model.Lignemouvementstock;
 import app.stock.model.Model;
 import app.stock.model.Stock;
@@ -19,6 +21,8 @@ import app.stock.model.Stock;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Date;
 
 import javax.persistence.EntityManager;
 import javax.swing.JPanel;
@@ -44,6 +48,10 @@ public class DetailsCommandePanelTest {
         return panel;
     }
 
+    private static String[] totals(DetailsCommandePanel panel) {
+        return new String[]{panel.lblTotalHtValue.getText(), panel.lblTotalTaxLgValue.getText(), panel.lblMntTaxCmdValue.getText(), panel.lblTotalTTCValue.getText()};
+    }
+
     @Test
     public void savedOrderReopensAndItsInvoiceLowersTheStock() throws Exception {
         try (Connection cnt = new MainDB(UtilsClientGFX.getProps()).getDbConnection(); Statement st = cnt.createStatement()) {
@@ -58,16 +66,26 @@ public class DetailsCommandePanelTest {
         Model free = em.createQuery("SELECT m FROM Model m WHERE m.designation = 'CMD-FREE'", Model.class).getSingleResult();
         em.close();
 
-        // 3 x 10 of the article, and a free-text line of 2 x 4
-        DetailsCommandePanel panel = open(null);
+        // an order taxed 10 %: 3 x 10 of the article, then at 9; a free-text line of 2 x 4 at 10 %
+        Commande nouvelle = new Commande();
+        nouvelle.setDatecreation(new Date());
+        nouvelle.setLignecommandeCollection(new ArrayList<Lignecommande>());
+        nouvelle.setTx(new BigDecimal(10));
+        DetailsCommandePanel panel = open(nouvelle);
         panel.tableModel.setArticle(0, article);
         panel.tableModel.setValueAt("3", 0, EnumColonnesCommande.KEY_CMD_NBCMD.getIndex());
         assertEquals("totals follow the lines", 0, new BigDecimal(30).compareTo(panel.tableModel.getTotalHt()));
+        panel.tableModel.setValueAt(new BigDecimal(9), 0, EnumColonnesCommande.KEY_CMD_HTUCMD.getIndex());
         panel.btnAddLigne.doClick();
         panel.tableModel.setValueAt(free, 1, EnumColonnesCommande.KEY_CMD_NOMMODEL.getIndex());
         panel.tableModel.setValueAt("Gift wrap", 1, EnumColonnesCommande.KEY_CMD_NOMART.getIndex());
         panel.tableModel.setValueAt(new BigDecimal(4), 1, EnumColonnesCommande.KEY_CMD_HTUCMD.getIndex());
+        panel.tableModel.setValueAt(new BigDecimal(10), 1, EnumColonnesCommande.KEY_CMD_TX.getIndex());
         panel.tableModel.setValueAt("2", 1, EnumColonnesCommande.KEY_CMD_NBCMD.getIndex());
+        // HT 27 + 8, line taxes 0.80, order tax (35 + 0.80) x 10 % = 3.58, incl. tax 35 + 3.58 + 0.80
+        String[] shown = totals(panel);
+        assertArrayEquals(new String[]{UtilsClientGFX.formatLocalMoney(new BigDecimal("35")), UtilsClientGFX.formatLocalMoney(new BigDecimal("0.80")),
+            UtilsClientGFX.formatLocalMoney(new BigDecimal("3.58")), UtilsClientGFX.formatLocalMoney(new BigDecimal("39.38"))}, shown);
         panel.txtNumCommande.setText("CMD-T1");
         panel.btnSave.doClick();
 
@@ -78,7 +96,7 @@ public class DetailsCommandePanelTest {
         assertEquals("CMD-T1", reopened.txtNumCommande.getText());
         assertEquals(2, reopened.tableModel.getRowCount());
         assertEquals("Gift wrap", reopened.tableModel.getValueAt(1, EnumColonnesCommande.KEY_CMD_NOMART.getIndex()));
-        assertEquals(0, new BigDecimal(38).compareTo(reopened.tableModel.getTotalHt()));
+        assertArrayEquals("the totals shown before Save are those stored", shown, totals(reopened));
 
         reopened.btnValidate.doClick();
         reopened.btnFacture.doClick();
