@@ -259,13 +259,12 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
             txtSpecDetailsDesignation.setText(currentSelectedEntitie.getPublicValue());
             chkFreeText.setSelected(specification.getIsfreetext());
             // The free-text box can be toggled only when one of these holds: the details
-            // collection is null; the details are empty and the child specification collection is
-            // null; or the child specification collection is empty. In every other case it stays
-            // disabled from the reset above.
+            // collection is null; or the details are empty and the child specification collection
+            // is null or empty. In every other case it stays disabled from the reset above.
             if ((specification.getSpecificationdetailsCollection() == null)
                     || ((specification.getSpecificationdetailsCollection() != null) && (specification.getSpecificationdetailsCollection().isEmpty())
-                    && (specification.getSpecificationCollection() == null))
-                    || ((specification.getSpecificationCollection() != null) && (specification.getSpecificationCollection().isEmpty()))) {
+                    && ((specification.getSpecificationCollection() == null)
+                    || ((specification.getSpecificationCollection() != null) && (specification.getSpecificationCollection().isEmpty()))))) {
                 chkFreeText.setEnabled(true);
             }
         } else if (currentSelectedEntitie instanceof Specificationdetails) {

@@ -65,6 +65,10 @@ public class SpecificationFramePanelTest {
         assertEquals("TSize", ((NodeElement<?>) node("TP2").getParent()).getValue().getPublicValue());
 
         Object idSize = node("TSize").getValue().getId();
+        // a dialog closed without an answer deletes nothing
+        answerNextDialog(JOptionPane.CLOSED_OPTION);
+        act("TSize", null, "btnSupp");
+        assertNotNull(find(Specification.class, idSize));
         answerNextDialog(JOptionPane.YES_OPTION);
         act("TSize", null, "btnSupp");
         assertNull(find(Specification.class, idSize));
