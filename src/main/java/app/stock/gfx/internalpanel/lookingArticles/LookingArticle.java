@@ -230,6 +230,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 			// previous results and not yet saved are dropped.
 			listEditedEntitie = new ArrayList<CommonEntities>(0);
 			LookingRealtime invoke = new LookingRealtime(value, depot);
+			realtimeFinder = invoke;
 			invoke.execute();
 		}
 	}
@@ -251,6 +252,9 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 		private String value;
 		private Depot depot;
 		private Integer idDepot;
+		private ResultatTableModel foundModel;
+		private int size = 0;
+		private boolean failed = false;
 
 		/**
 		 * Constructor
@@ -271,100 +275,95 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 
 		@Override
 		protected Object doInBackground() {
-			btnSave.setEnabled(false);
-			lblWait.setVisible(true);
-			lblWait.setBusy(true);
-			synchronized (this) {
-				SwingUtilities.invokeLater(new Runnable() {
+			// The queries run here, off the event thread. The widgets change on it: here through
+			// invokeLater, and in done() once the lists are merged.
+			SwingUtilities.invokeLater(new Runnable() {
 
-					@Override
-					public void run() {
-						// The counter shows the total of all lists. For example, 3 rows from the
-						// first query, 10 articles and 4 models give 17. The counter first shows
-						// only the first query's count, then the total.
-						int size = 0;
-						try {
-							// Sorting and input stay off while article and model rows are
-							// appended. Both come back on once the lists are merged.
-							tblResultat.setSortable(false);
-							tblResultat.setEnabled(false);
-							lblCompteur.setText("0");
-							List<CommonEntities> lst = rechercheService.lookingForItem(value, 2);
-							Logger.getLogger(getClass().getName()).log(Level.INFO,
-								"LookingRealtime: lst(firstview): " + lst.size());
-							// Each search builds a new table model, so the previous rows and the
-							// selection are replaced.
-							tabModel = new ResultatTableModel(lst, depot);
-							tblResultat.setModel(tabModel);
-							size = lst.size();
-							lblCompteur.setText(String.valueOf(size));
-							List<CommonEntities> lstModel = null;
-							if (bEnableFindOnArticle) {
-								List<CommonEntities> lstArticle = rechercheService.lookingForArticle(value, 2, 50);
-								Logger.getLogger(getClass().getName()).log(Level.INFO,
-									"LookingRealtime: lstArticle: " + lstArticle.size());
-								tabModel.addAll(lstArticle);
-								size += lstArticle.size();
-								tabModel.fireTableDataChanged();
-							}
-							if (bEnableFindOnModel) {
-								lstModel = rechercheService.lookingForModel(value, 2, 50);
-								Logger.getLogger(getClass().getName()).log(Level.INFO,
-									"LookingRealtime: lstModel: " + lstModel.size());
-								tabModel.addAll(lstModel);
-								size += lstModel.size();
-								// identifiants des models trouvés, pour charger leur stock
-								List<Integer> lstIdModel = new ArrayList<Integer>();
-								for (CommonEntities entitie : lstModel) {
-									lstIdModel.add((Integer) entitie.getId());
-								}
-								for (CommonEntities entitie : lst) {
-									if (entitie instanceof Model) {
-										lstIdModel.add((Integer) entitie.getId());
-									}
-								}
-								// The stock query is skipped for an empty id list. With model
-								// search off, no stock is loaded at all, not even for Model rows
-								// of the first list.
-								if (lstIdModel.size() > 0) {
-									List<StockForModel> lstStockModel = stockService.getListOfStock(lstIdModel, idDepot);
-									Logger.getLogger(getClass().getName()).log(Level.INFO,
-										"LookingRealtime: lstStockModel: " + lstStockModel.size() + " idDepot:" + idDepot);
-
-									tabModel.setLstStockForModel(lstStockModel);
-								}
-							}
-							tblResultat.setSortable(true);
-							// Called only after all lists are merged into the model.
-							tabModel.refreshIdArticle(articleService);
-							// Kept in its own try so that a failure while refreshing the view is
-							// logged with the search text, and the counter is still set to the
-							// final total.
-							try {
-								tabModel.fireTableDataChanged();
-							} catch (Exception e) {
-								Logger.getLogger(getClass().getName()).log(Level.SEVERE, value, e);
-							}
-							lblCompteur.setText(String.valueOf(size));
-						} catch (Exception e) {
-							Logger.getLogger(getClass().getName()).log(Level.SEVERE,
-								null, e);
-						}
-						tblResultat.setEnabled(true);
-						lblWait.setVisible(false);
-						lblWait.setBusy(false);
-						setLaunchedLookingRealtime(false);
+				@Override
+				public void run() {
+					btnSave.setEnabled(false);
+					lblWait.setVisible(true);
+					lblWait.setBusy(true);
+					// Sorting and input stay off while the search runs. Both come back on in
+					// done().
+					tblResultat.setSortable(false);
+					tblResultat.setEnabled(false);
+					lblCompteur.setText("0");
+				}
+			});
+			// The counter shows the total of all lists. For example, 3 rows from the first query,
+			// 10 articles and 4 models give 17.
+			try {
+				List<CommonEntities> lst = rechercheService.lookingForItem(value, 2);
+				Logger.getLogger(getClass().getName()).log(Level.INFO,
+					"LookingRealtime: lst(firstview): " + lst.size());
+				// Each search builds a new table model, so the previous rows and the selection
+				// are replaced.
+				foundModel = new ResultatTableModel(lst, depot);
+				size = lst.size();
+				List<CommonEntities> lstModel = null;
+				if (bEnableFindOnArticle) {
+					List<CommonEntities> lstArticle = rechercheService.lookingForArticle(value, 2, 50);
+					Logger.getLogger(getClass().getName()).log(Level.INFO,
+						"LookingRealtime: lstArticle: " + lstArticle.size());
+					foundModel.addAll(lstArticle);
+					size += lstArticle.size();
+				}
+				if (bEnableFindOnModel) {
+					lstModel = rechercheService.lookingForModel(value, 2, 50);
+					Logger.getLogger(getClass().getName()).log(Level.INFO,
+						"LookingRealtime: lstModel: " + lstModel.size());
+					foundModel.addAll(lstModel);
+					size += lstModel.size();
+					// identifiants des models trouvés, pour charger leur stock
+					List<Integer> lstIdModel = new ArrayList<Integer>();
+					for (CommonEntities entitie : lstModel) {
+						lstIdModel.add((Integer) entitie.getId());
 					}
-				});
+					for (CommonEntities entitie : lst) {
+						if (entitie instanceof Model) {
+							lstIdModel.add((Integer) entitie.getId());
+						}
+					}
+					// The stock query is skipped for an empty id list. With model search off, no
+					// stock is loaded at all, not even for Model rows of the first list.
+					if (lstIdModel.size() > 0) {
+						List<StockForModel> lstStockModel = stockService.getListOfStock(lstIdModel, idDepot);
+						Logger.getLogger(getClass().getName()).log(Level.INFO,
+							"LookingRealtime: lstStockModel: " + lstStockModel.size() + " idDepot:" + idDepot);
+
+						foundModel.setLstStockForModel(lstStockModel);
+					}
+				}
+				// Called only after all lists are merged into the model.
+				foundModel.refreshIdArticle(articleService);
+			} catch (Exception e) {
+				Logger.getLogger(getClass().getName()).log(Level.SEVERE,
+					null, e);
+				failed = true;
 			}
-			// These resets run as soon as the Runnable is posted, usually before it has executed.
-			// The launched flag is therefore already false while the search is still pending, and
-			// the Runnable resets the same state again when it finishes.
+			return null;
+		}
+
+		@Override
+		protected void done() {
+			if (foundModel != null) {
+				tabModel = foundModel;
+				tblResultat.setModel(tabModel);
+			}
+			tblResultat.setSortable(true);
+			lblCompteur.setText(String.valueOf(size));
+			if (failed) {
+				UtilsClientGFX.addStatusCommentWithKey("ERR_LOADED");
+			}
 			tblResultat.setEnabled(true);
 			lblWait.setVisible(false);
 			lblWait.setBusy(false);
 			setLaunchedLookingRealtime(false);
-			return null;
+			// Keys typed while this search ran started none: the text as it reads now is searched.
+			if (!value.equals(txtFind.getText())) {
+				doFindArticle(txtFind.getText());
+			}
 		}
 	}
 
@@ -745,9 +744,19 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 
 	private void txtFindKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFindKeyPressed
 		// keyPressed fires before the typed character reaches the field, so it is appended here to
-		// search on the text as it will read. Action keys and keys with no character, such as
-		// arrows, Shift or function keys, start no search.
-		if (!evt.isActionKey() && evt.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+		// search on the text as it will read. Backspace and Delete edit the field after this event,
+		// so their search runs once the edit is done; Enter searches through txtFindActionPerformed.
+		// Action keys and keys with no character, such as arrows, Shift or function keys, start no
+		// search.
+		if (evt.getKeyCode() == KeyEvent.VK_BACK_SPACE || evt.getKeyCode() == KeyEvent.VK_DELETE) {
+			SwingUtilities.invokeLater(new Runnable() {
+
+				@Override
+				public void run() {
+					doFindArticle(txtFind.getText());
+				}
+			});
+		} else if (!evt.isActionKey() && evt.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(evt.getKeyChar())) {
 			doFindArticle(txtFind.getText() + evt.getKeyChar());
 		}
 	}//GEN-LAST:event_txtFindKeyPressed
@@ -798,11 +807,13 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 
 	/**
 	 * Runs on the event dispatch thread. Each Article is saved on its own, and a failure is logged
-	 * and reported without stopping the rest. Entries of other types are skipped.
+	 * and reported without stopping the rest. Entries of other types are skipped. The success
+	 * message shows only when every save went through.
 	 */
 	private void btnSaveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnSaveActionPerformed
 		lblWait.setVisible(true);
 		lblWait.setBusy(true);
+		boolean failed = false;
 		for (CommonEntities entitie : listEditedEntitie) {
 			if (entitie instanceof Article) {
 				try {
@@ -810,21 +821,27 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 				} catch (IllegalOrphanException ex) {
 					Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
 					UtilsClientGFX.addStatusCommentWithKey("ERR_RECORDED");
+					failed = true;
 				} catch (NonexistentEntityException ex) {
 					Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
 					UtilsClientGFX.addStatusCommentWithKey("ERR_RECORDED");
+					failed = true;
 				} catch (Exception ex) {
 					Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
 					UtilsClientGFX.addStatusCommentWithKey("ERR_RECORDED");
+					failed = true;
 				}
 			}
 		}
 		lblWait.setVisible(false);
 		lblWait.setBusy(false);
-		// Save stays off until another edit is validated. The edit list is not cleared, so a later
-		// save writes earlier entries again.
+		// Save stays off until another edit is validated. The edit list is emptied, so a later
+		// save writes only the entries validated after this one.
+		listEditedEntitie.clear();
 		btnSave.setEnabled(false);
-		UtilsClientGFX.addStatusCommentWithKey("OK_RECORED");
+		if (!failed) {
+			UtilsClientGFX.addStatusCommentWithKey("OK_RECORED");
+		}
 	}//GEN-LAST:event_btnSaveActionPerformed
 
 	private void btnCancelSelectArticleActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnCancelSelectArticleActionPerformed

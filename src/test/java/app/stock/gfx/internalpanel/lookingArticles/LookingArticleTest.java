@@ -12,13 +12,20 @@ import app.stock.model.Model;
 import app.stock.model.Stock;
 import app.stock.model.Tarif;
 
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -53,9 +60,47 @@ public class LookingArticleTest {
         LookingArticle panel = new LookingArticle();
         panel.init(true);
         JTextField find = (JTextField) get(panel, "txtFind");
-        find.setText("zqlook");
-        find.postActionEvent();
-        for (int i = 0; i < 100 && (panel.tabModel == null || panel.tabModel.getRowCount() < 2); i++) {
+        // a search that waits on the database leaves the event thread free
+        EntityManager lock = CommonService.getCurrentEMF().createEntityManager();
+        lock.getTransaction().begin();
+        try {
+            lock.createNativeQuery("LOCK TABLE STOCK.ARTICLE IN EXCLUSIVE MODE").executeUpdate();
+            find.setText("zqlookx");
+            find.postActionEvent();
+            JComponent wait = (JComponent) get(panel, "lblWait");
+            for (int i = 0; i < 50 && !wait.isVisible(); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(500);
+            FutureTask<Object> edt = new FutureTask<>(() -> null);
+            SwingUtilities.invokeLater(edt);
+            edt.get(5, TimeUnit.SECONDS);
+        } finally {
+            lock.getTransaction().commit();
+            lock.close();
+        }
+        for (int i = 0; i < 100 && panel.tabModel == null; i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0, panel.tabModel.getRowCount());
+        // Backspace searches the text it leaves
+        JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(panel);
+            frame.pack();
+            frame.setVisible(true);
+            find.requestFocusInWindow();
+            find.setCaretPosition(find.getText().length());
+        });
+        for (int i = 0; i < 50 && !find.isFocusOwner(); i++) {
+            Thread.sleep(100);
+        }
+        Robot robot = new Robot();
+        robot.keyPress(KeyEvent.VK_BACK_SPACE);
+        robot.keyRelease(KeyEvent.VK_BACK_SPACE);
+        robot.waitForIdle();
+        for (int i = 0; i < 100 && panel.tabModel.getRowCount() < 2; i++) {
             Thread.sleep(100);
         }
         SwingUtilities.invokeAndWait(() -> { });
@@ -76,5 +121,14 @@ public class LookingArticleTest {
         BigDecimal puvht = em.createQuery("SELECT t.puvht FROM Tarif t WHERE t.article.refe = 'ZQLOOK-1'", BigDecimal.class).getSingleResult();
         em.close();
         assertEquals(0, new BigDecimal("11.5").compareTo(puvht));
+
+        // a reference longer than its column is not saved, and no success is shown
+        JTextPane status = new JTextPane();
+        UtilsClientGFX.createStatusBar(status);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        ((JTextField) get(panel.detailsArticle, "txtRefe")).setText("ZQLOOK-1-WITH-A-TOO-LONG-REFERENCE");
+        ((AbstractButton) get(panel, "btnValiderEditArticle")).doClick();
+        ((AbstractButton) get(panel, "btnSave")).doClick();
+        assertTrue(status.getText(), status.getText().startsWith("Save failed."));
     }
 }
