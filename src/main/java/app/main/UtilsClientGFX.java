@@ -315,9 +315,10 @@ public class UtilsClientGFX {
        
    
      /**
-      * Only one currency sign is removed, at the start or else at the end. For example, "12,50 €"
-      * becomes "12.50" and parses as 12.50. Null or unparsable input ends in the catch and returns
-      * null. So does grouped input: "1,234.50" turns into "1.234.50".
+      * Only one currency sign is removed, at the start or else at the end. Spaces go, and the last
+      * ',' or '.' is the decimal mark, any other groups digits. For example, "12,50 €" parses as
+      * 12.50, "1 234,50 €" and "1,234.50" as 1234.50. Null or unparsable input ends in the catch
+      * and returns null.
       */
      public static BigDecimal getFromFormattedMoney(String money) {
         try {
@@ -329,8 +330,12 @@ public class UtilsClientGFX {
                 formatingStrin = money.substring(0, money.length() - 1);
             }
 
-            formatingStrin = formatingStrin.replace(',', '.');
-            BigDecimal bdNew = new BigDecimal(formatingStrin.trim());
+            formatingStrin = formatingStrin.replaceAll("[\\s\\u00a0\\u202f]", "");
+            int decimalMark = Math.max(formatingStrin.lastIndexOf(','), formatingStrin.lastIndexOf('.'));
+            if (decimalMark >= 0) {
+                formatingStrin = formatingStrin.substring(0, decimalMark).replaceAll("[,.]", "") + "." + formatingStrin.substring(decimalMark + 1);
+            }
+            BigDecimal bdNew = new BigDecimal(formatingStrin);
             return bdNew;
         } catch (Exception ex) {
             Logger.getLogger(UtilsClientGFX.class.getName()).log(Level.SEVERE, null, ex);

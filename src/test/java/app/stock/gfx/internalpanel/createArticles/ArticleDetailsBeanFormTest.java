@@ -53,7 +53,7 @@ public class ArticleDetailsBeanFormTest {
 
     /**
      * A model with sizes as rows and colours as columns, its tree column at the stored width: an
-     * article is created in (M, Bleu), then its price and stock edited.
+     * article is created in (M, Bleu), then its price (typed with a grouping space) and stock edited.
      */
     @Test
     public void createThenEditThroughSave() throws Exception {
@@ -96,9 +96,9 @@ public class ArticleDetailsBeanFormTest {
         assertEquals(Integer.valueOf(7), article.getSpecificStock(1).getQtecourante());
         assertEquals(2, article.getSpecificationdetailsCollection().size());
 
-        edit(form, form.treeTableModel.getValueAt(node, col), row, col, "ADBF-M-B", "14", "9");
+        edit(form, form.treeTableModel.getValueAt(node, col), row, col, "ADBF-M-B", "1 234,50", "9");
         article = find("ADBF-M-B");
-        assertEquals(0, new BigDecimal("14").compareTo(article.getSpecificTarif(1).getPuvht()));
+        assertEquals(0, new BigDecimal("1234.50").compareTo(article.getSpecificTarif(1).getPuvht()));
         assertEquals(Integer.valueOf(9), article.getSpecificStock(1).getQtecourante());
     }
 
