@@ -719,9 +719,6 @@ public class OrderObject extends JFrame implements IMainApp {
     }
 
     public void doCloseFrameInMain(DefaultInternalFrame frame) {
-        if (testDerby.isProcessStarted()) {
-            testDerby.stopDerbyServer();
-        }
         jdesktopMainPanel.remove(frame);
         frame.dispose();
 
@@ -790,14 +787,17 @@ public class OrderObject extends JFrame implements IMainApp {
             @Override
             public void run() {
                 // Construction runs on the event thread. If the constructor throws, app stays
-                // null, so this handler stops the server only for failures raised by setVisible.
+                // null, and a new CreateDerby sends the server its shutdown command.
                 OrderObject app = null;
                 try {
                     app = new OrderObject(args);
                     app.setVisible(true);
                 } catch (Exception e) {
+                    logger.log(Level.SEVERE, null, e);
                     if (app != null && app.testDerby != null) {
                         app.testDerby.stopDerbyServer();
+                    } else {
+                        new CreateDerby().stopDerbyServer();
                     }
                 }
 

@@ -41,6 +41,25 @@ public class OrderObjectExitTest {
         assertEquals("237", ParametreService.getParamLocal("APPMAIN", "CARETPOS").getValue1());
     }
 
+    /** A start that fails once the database is up (a stored language that is no number) logs why. */
+    @Test
+    public void aFailedStartIsLogged() throws Exception {
+        DbTestSupport.start();
+        String port = UtilsClientGFX.getProps().getProperty("database.port");
+        File log = File.createTempFile("start", ".log");
+        ParametreService.recordLocal("APPMAIN", "LOCALE", "x", null, null);
+        try {
+            Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
+                    OrderObject.class.getName(), "database.port=" + port, "javax.persistence.jdbc.url=jdbc:derby://localhost:" + port + "/stock")
+                    .redirectErrorStream(true).redirectOutput(log).start();
+            child.waitFor(60, TimeUnit.SECONDS);
+            child.destroyForcibly();
+        } finally {
+            ParametreService.recordLocal("APPMAIN", "LOCALE", null, null, null);
+        }
+        assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("NumberFormatException"));
+    }
+
     /** The child: starts the program as `java -jar` does, on the given port, and exits it with the PDF given open. */
     public static void main(final String[] args) throws Exception {
         OrderObject.main(new String[]{"database.port=" + args[0], "javax.persistence.jdbc.url=jdbc:derby://localhost:" + args[0] + "/stock"});
