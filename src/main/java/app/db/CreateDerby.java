@@ -75,7 +75,7 @@ public class CreateDerby {
 
     private void doProcessUpdate(Integer version) throws DerbyFailed {
         logger.info("Updating schema level to " + version);
-        String strSQLName = System.getProperty("java.io.tmpdir") + UUID.randomUUID().toString();
+        String strSQLName = new File(System.getProperty("java.io.tmpdir"), UUID.randomUUID().toString()).getPath();
         
         // The script opens with an ij connect and "set schema" so the update statements run
         // unqualified in the configured schema. The closing disconnect and exit let the ij process
@@ -166,7 +166,7 @@ public class CreateDerby {
                     throw new DerbyFailed(e.getMessage(), e);
                 }
                 String path = new File(uri.getSchemeSpecificPart()).getAbsolutePath();
-                String strSQLName = System.getProperty("java.io.tmpdir") + UUID.randomUUID().toString();
+                String strSQLName = new File(System.getProperty("java.io.tmpdir"), UUID.randomUUID().toString()).getPath();
                 doExtractSchemaCreation(txtBefore, txtAfter, "v" + LAST_SCHEMA_VERSION.toString() + "/createschema.sql", strSQLName);
                 execSQL(strSQLName);
                 File fileSql = new File(strSQLName);
@@ -298,14 +298,13 @@ public class CreateDerby {
      * Writes insertBefore, then the resource content, then appendToEnd into filenameDest. The
      * resource name is resolved relative to this class's package. getBytes uses the platform
      * charset. A missing resource yields a null stream, and the resulting exception is wrapped as
-     * DerbyFailed.
+     * DerbyFailed; on any failure both streams are closed and filenameDest, which holds the
+     * password, is deleted.
      */
     private void doExtractSchemaCreation(String insertBefore, String appendToEnd, String filenameSource, String filenameDest) throws DerbyFailed {
 
-        try {
-
-            InputStream inBuilder = CreateDerby.class.getResourceAsStream(filenameSource);
-            OutputStream outBuilder = new FileOutputStream(filenameDest);
+        try (InputStream inBuilder = CreateDerby.class.getResourceAsStream(filenameSource);
+                OutputStream outBuilder = new FileOutputStream(filenameDest)) {
 
             byte[] buffer = new byte[1024];
             int len;
@@ -315,13 +314,13 @@ public class CreateDerby {
             }
             outBuilder.write(appendToEnd.getBytes());
             outBuilder.flush();
-            outBuilder.close();
-            inBuilder.close();
         } catch (java.lang.SecurityException s) {
             logger.log(Level.SEVERE, null, s);
+            new File(filenameDest).delete();
             throw new DerbyFailed(s.getMessage(), s);
         } catch (Exception e) {
             logger.log(Level.SEVERE, null, e);
+            new File(filenameDest).delete();
             throw new DerbyFailed(e.getMessage(), e);
         }
     }
@@ -415,20 +414,19 @@ public class CreateDerby {
 
                     @Override
                     public void run() {
-                        while (true) {
-                            BufferedReader in = new BufferedReader(
-                                    new InputStreamReader(processDerby.getInputStream()));
-                            String line = null;
-                            try {
-                                while ((line = in.readLine()) != null) {
-                                    System.out.println(line);
-                                    Logger.getLogger(this.getClass().getName()).log(Level.INFO, line);
+                        // Ends with the server's output, when its process exits.
+                        BufferedReader in = new BufferedReader(
+                                new InputStreamReader(processDerby.getInputStream()));
+                        String line = null;
+                        try {
+                            while ((line = in.readLine()) != null) {
+                                System.out.println(line);
+                                Logger.getLogger(this.getClass().getName()).log(Level.INFO, line);
 
-                                }
-
-                            } catch (IOException ex) {
-                                Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
                             }
+
+                        } catch (IOException ex) {
+                            Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
                         }
                     }
                 });
