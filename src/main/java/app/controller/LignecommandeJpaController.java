@@ -58,6 +58,9 @@ public class LignecommandeJpaController extends CommonEntitieJpaController<Ligne
 			throw ex;
 		} finally {
 			if (em != null) {
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				em.close();
 			}
 		}
@@ -101,6 +104,9 @@ public class LignecommandeJpaController extends CommonEntitieJpaController<Ligne
 			throw ex;
 		} finally {
 			if (em != null) {
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				em.close();
 			}
 		}
@@ -134,6 +140,9 @@ public class LignecommandeJpaController extends CommonEntitieJpaController<Ligne
 			em.getTransaction().commit();
 		} finally {
 			if (em != null) {
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				em.close();
 			}
 		}

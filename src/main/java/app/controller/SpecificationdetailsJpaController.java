@@ -79,6 +79,9 @@ public class SpecificationdetailsJpaController extends CommonEntitieJpaControlle
             em.getTransaction().commit();
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }
@@ -151,6 +154,9 @@ public class SpecificationdetailsJpaController extends CommonEntitieJpaControlle
             throw ex;
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }
@@ -186,6 +192,9 @@ public class SpecificationdetailsJpaController extends CommonEntitieJpaControlle
             em.getTransaction().commit();
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }
