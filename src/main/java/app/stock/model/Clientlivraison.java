@@ -65,8 +65,8 @@ public class Clientlivraison implements Serializable, CommonEntities<Clientlivra
 
     @Override
     public String getPublicValue() {
-        // identite must be set before display, otherwise NullPointerException.
-        return identite.getNom1();
+        // Without an identite there is no display value.
+        return identite == null ? null : identite.getNom1();
     }
 
     public Clientlivraison(ClientlivraisonPK clientlivraisonPK) {

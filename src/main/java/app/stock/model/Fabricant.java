@@ -50,12 +50,11 @@ public class Fabricant implements Serializable, CommonEntities<Integer>, Identit
     }
     
     /**
-     * Reads the name through identite, so a Fabricant without a linked Identite throws
-     * NullPointerException here, even though the relation itself is optional.
+     * Reads the name through identite; a Fabricant without a linked Identite has no display value.
      */
     @Override
     public String getPublicValue() {
-        return identite.getNom1();
+        return identite == null ? null : identite.getNom1();
     }
     
     public Fabricant(Integer idfabricant) {

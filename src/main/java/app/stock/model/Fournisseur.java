@@ -51,11 +51,11 @@ public class Fournisseur implements Serializable, CommonEntities<Integer>, Ident
     }
 
     /**
-     * The name of the linked Identite, which must be set.
+     * The name of the linked Identite; none without one.
      */
     @Override
     public String getPublicValue() {
-        return identite.getNom1();
+        return identite == null ? null : identite.getNom1();
     }
 
     public Integer getIdfournisseur() {
