@@ -39,20 +39,22 @@ public class ModeleDataComboGeneric<T extends CommonEntities> extends AbstractLi
     }
     try {
       data.remove(index);
+      fireIntervalRemoved(this, index, index);
     } catch (IndexOutOfBoundsException e) {}
   }
 
   public void insertElement(T element) {
     data.add(element);
+    fireIntervalAdded(this, data.size() - 1, data.size() - 1);
   }
 
   /**
    * dest counts positions after source is removed: in [a,b,c], moveElement(0,2) gives [b,c,a].
-   * None of the mutators fires list-data events.
    */
   public void moveElement(int source, int dest) {
     T tmpData = data.remove(source);
     data.add(dest, tmpData);
+    fireContentsChanged(this, Math.min(source, dest), Math.max(source, dest));
   }
 
   public Object getElementAt(int index) {
@@ -70,6 +72,7 @@ public class ModeleDataComboGeneric<T extends CommonEntities> extends AbstractLi
     // Accepts only a String label or null. Any other object makes the cast throw
     // ClassCastException.
     selection = (String) anItem;
+    fireContentsChanged(this, -1, -1);
   }
 
   public Object getSelectedItem() {

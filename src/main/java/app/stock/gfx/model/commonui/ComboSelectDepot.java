@@ -148,8 +148,9 @@ public class ComboSelectDepot extends JPanel
   }
 
   private void cmbDepotSourceActionPerformed(ActionEvent evt) {
-    // Old and new value are both currentDepot, whichever entry was picked.
-    updateObservateur(OBSERVABLE_DEPOT_SELECT,currentDepot,currentDepot);
+    // Old value: the current depot; new value: the depot picked (none while init found no
+    // current depot and the combo holds its placeholder items).
+    updateObservateur(OBSERVABLE_DEPOT_SELECT,currentDepot,depotModel == null ? null : depotModel.getSelectedData());
   }
 
 
