@@ -504,6 +504,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
         }
         logger.logp(Level.FINEST, ResultatTableModel.class.getName(), "doProcessAddLCR", lc.toString() + " " + article.toString());
         boolean totalHtEdited = false;
+        // The old amount's tax is taken at the line's rate before the model's preferred tax.
+        BigDecimal oldTx = lc.getTx();
 
         // The model's preferred tax is set first. A sale tax from the tarif, when present,
         // overrides it.
@@ -522,8 +524,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
 
             totalHtEdited = true;
 
-            if (lc.getTx() != null && !loadingMode) {
-                mntTotalTaxLgCmd = mntTotalTaxLgCmd.subtract(((lc.getTx().multiply(lc.getPuhtcmd().multiply(new BigDecimal(lc.getNb())))).divide(new BigDecimal(100))));
+            if (oldTx != null && !loadingMode) {
+                mntTotalTaxLgCmd = mntTotalTaxLgCmd.subtract(((oldTx.multiply(lc.getPuhtcmd().multiply(new BigDecimal(lc.getNb())))).divide(new BigDecimal(100))));
             } else if (lc.getTx() != null && loadingMode) {
                 mntTotalTaxLgCmd = mntTotalTaxLgCmd.add(((lc.getTx().multiply(lc.getPuhtcmd().multiply(new BigDecimal(lc.getNb())))).divide(new BigDecimal(100))));
             }
@@ -534,8 +536,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
         }
 
         Tarif tarif = this.tarifService.getTarif(idDepot, article.getIdarticle());
-        // Without a tarif, price, tax and count stay as they were and no amount is added back. In
-        // loading mode this block never runs.
+        // Without a tarif, price, tax and count stay as they were, and so their amount is added
+        // back as well. In loading mode neither block runs.
         if (tarif != null && !loadingMode) {
             lc.setPuhtarticle(tarif.getPuaht());
             lc.setPuhtcmd(tarif.getPuvht());
@@ -547,7 +549,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                 // Choosing an article resets the ordered count to 1.
                 lc.setNb(1);
             }
-
+        }
+        if (!loadingMode && lc.getNb() != null) {
             //on ajoute le nouveau montant si NBCMD + puhtcmd actuels
             if (lc.getPuhtcmd() != null) {
                 this.totalHt = totalHt.add(new BigDecimal(lc.getNb()).multiply(lc.getPuhtcmd()));
