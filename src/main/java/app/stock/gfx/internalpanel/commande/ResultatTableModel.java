@@ -280,11 +280,15 @@ public abstract class ResultatTableModel extends AbstractTableModel {
 
         switch (EnumColonnesCommande.getItem(columnIndex)) {
             // Both branches replace the line at rowIndex with a new free line that carries the
-            // chosen model. Values held by the previous line are dropped.
+            // chosen model. The previous line goes as a removed one does: out of the totals and,
+            // stored, out of the order on save.
             case KEY_CMD_NOMMODEL:
                 if (aValue instanceof Model && commande.getLignecommandeCollection() != null && rowIndex < commande.getLignecommandeCollection().size()) {
 
                     Model m = (Model) aValue;
+                    removeLigne(rowIndex);
+                    // held in place until the new line takes it
+                    ((List) commande.getLignecommandeCollection()).add(rowIndex, lc);
                     if (m.isIsfreetext()) {
 
                         LignecommandeFreeArt nlcf = new LignecommandeFreeArt();
