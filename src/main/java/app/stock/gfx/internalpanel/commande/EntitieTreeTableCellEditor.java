@@ -29,10 +29,10 @@ import org.jdesktop.swingx.JXTextField;
 public class EntitieTreeTableCellEditor extends AbstractCellEditor implements TableCellEditor {
 
     /**
-     * Static, so it is built once from the first editor's article list and shared by every later
-     * instance, whatever depot they were created with.
+     * Built from this editor's own article list, so a selected index reads back the same article
+     * from lstAllArticles.
      */
-    private static ModeleDataComboGeneric<ArticleForCommande> modelAllArticles = null;
+    private ModeleDataComboGeneric<ArticleForCommande> modelAllArticles = null;
 
     private List<Article> lstAllArticles = null;
     private List<Article> lstArticles = null;
@@ -105,8 +105,8 @@ public class EntitieTreeTableCellEditor extends AbstractCellEditor implements Ta
             } else {
                 // Can change model. Change all article.
                 lstArticles = lstAllArticles;
-                // The selected index is read back from lstAllArticles. This relies on the shared
-                // model listing articles in that same order.
+                // The selected index is read back from lstAllArticles, the list the model was
+                // built from.
                 cmbx = new JXComboBox(modelAllArticles);
                 cmp = cmbx;
                 return cmbx;
