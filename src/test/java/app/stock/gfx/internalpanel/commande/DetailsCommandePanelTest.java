@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import app.DbTestSupport;
 import app.db.MainDB;
 import app.main.UtilsClientGFX;
+import app.services.ArticleService;
 import app.services.CommandeService;
 import app.services.utils.CommonService;
 import app.stock.gfx.internalpanel.ICommonBeanForm;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 import org.junit.BeforeClass;
@@ -50,6 +52,69 @@ public class DetailsCommandePanelTest {
 
     private static String[] totals(DetailsCommandePanel panel) {
         return new String[]{panel.lblTotalHtValue.getText(), panel.lblTotalTaxLgValue.getText(), panel.lblMntTaxCmdValue.getText(), panel.lblTotalTTCValue.getText()};
+    }
+
+    private static String[] money(String... amounts) {
+        String[] shown = new String[amounts.length];
+        for (int i = 0; i < amounts.length; i++) {
+            shown[i] = UtilsClientGFX.formatLocalMoney(new BigDecimal(amounts[i]));
+        }
+        return shown;
+    }
+
+    private static Article article(String refe) {
+        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
+        try {
+            return em.createQuery("SELECT a FROM Article a WHERE a.refe = :r", Article.class).setParameter("r", refe).getSingleResult();
+        } finally {
+            em.close();
+        }
+    }
+
+    /** Another article or model on a priced line: the totals keep to the lines, before and after Save. */
+    @Test
+    public void anotherArticleOrModelOnALine() throws Exception {
+        DetailsCommandePanel panel;
+        try (Connection cnt = new MainDB(UtilsClientGFX.getProps()).getDbConnection(); Statement st = cnt.createStatement()) {
+            st.executeUpdate("INSERT INTO STOCK.TAX (VALEUR) VALUES (5)");
+            st.executeUpdate("INSERT INTO STOCK.MODEL (DESIGNATION, ISFREETEXT) VALUES ('LN-PLAIN', FALSE)");
+            st.executeUpdate("INSERT INTO STOCK.MODEL (DESIGNATION, ISFREETEXT, IDPREFEREDTAX) SELECT 'LN-TAXED', FALSE, MAX(IDTAX) FROM STOCK.TAX");
+            st.executeUpdate("INSERT INTO STOCK.ARTICLE (REFE, ACTIVE, IDMODEL) SELECT 'LN-A', TRUE, IDMODEL FROM STOCK.MODEL WHERE DESIGNATION = 'LN-PLAIN'");
+            st.executeUpdate("INSERT INTO STOCK.ARTICLE (REFE, ACTIVE, IDMODEL) SELECT 'LN-B', TRUE, IDMODEL FROM STOCK.MODEL WHERE DESIGNATION = 'LN-TAXED'");
+            st.executeUpdate("INSERT INTO STOCK.TARIF (IDDEPOT, IDARTICLE, PUAHT, PUVHT) SELECT 1, IDARTICLE, 6, 10 FROM STOCK.ARTICLE WHERE REFE IN ('LN-A', 'LN-B')");
+            Commande nouvelle = new Commande();
+            nouvelle.setLignecommandeCollection(new ArrayList<Lignecommande>());
+            panel = open(nouvelle);
+            // C, with no tarif, is created while the order is open
+            st.executeUpdate("INSERT INTO STOCK.ARTICLE (REFE, ACTIVE, IDMODEL) SELECT 'LN-C', TRUE, IDMODEL FROM STOCK.MODEL WHERE DESIGNATION = 'LN-PLAIN'");
+        }
+        Article a = article("LN-A");
+        // A at 10 taxed 20 %, then B, whose model's tax is 5 %, 3 of them, then C: the line keeps 3 x 10 at 5 %
+        panel.tableModel.setArticle(0, a);
+        panel.tableModel.setValueAt(new BigDecimal(20), 0, EnumColonnesCommande.KEY_CMD_TX.getIndex());
+        panel.tableModel.setArticle(0, article("LN-B"));
+        panel.tableModel.setValueAt("3", 0, EnumColonnesCommande.KEY_CMD_NBCMD.getIndex());
+        panel.tableModel.setArticle(0, article("LN-C"));
+        assertArrayEquals(money("30", "1.50", "0", "31.50"), totals(panel));
+        panel.txtNumCommande.setText("CMD-T2");
+        panel.btnSave.doClick();
+
+        // the stored line takes a model, then A; a new line, whose list of all articles holds C, takes C
+        panel.tableModel.setValueAt(a.getIdmodel(), 0, EnumColonnesCommande.KEY_CMD_NOMMODEL.getIndex());
+        panel.tableModel.setArticle(0, a);
+        panel.btnAddLigne.doClick();
+        JComboBox articles = (JComboBox) panel.tblLignes.getDefaultEditor(Object.class)
+                .getTableCellEditorComponent(panel.tblLignes, null, false, 1, EnumColonnesCommande.KEY_CMD_NOMART.getIndex());
+        assertEquals(new ArticleService(UtilsClientGFX.getDepot(), CommonService.getCurrentEMF()).getArticles().size(), articles.getItemCount());
+        panel.tableModel.setArticle(1, article("LN-C"));
+        String[] shown = totals(panel);
+        assertArrayEquals(money("10", "0", "0", "10"), shown);
+        panel.btnSave.doClick();
+
+        int id = panel.commande.getCommandePK().getIdcommande();
+        CommandeService service = new CommandeService(1, CommonService.getCurrentEMF());
+        assertEquals("the replaced line is no longer stored", 2, service.getListLigneCommande(1, id).size());
+        assertArrayEquals(shown, totals(open(service.findCommande(panel.commande.getCommandePK()))));
     }
 
     @Test
