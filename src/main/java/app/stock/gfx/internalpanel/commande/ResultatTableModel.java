@@ -331,14 +331,14 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                 break;
             case KEY_CMD_NOMART:
                 // An article whose model is not free text goes through setArticle, so price, tax
-                // and totals follow. A String on a regular line becomes the designation of the
-                // article's first free-text specification. On a free-text free line it becomes the
-                // free text.
+                // and totals follow. A String on a regular line with an article becomes the
+                // designation of the article's first free-text specification. On a free-text free
+                // line it becomes the free text.
                 if (aValue instanceof Article && !((Article) aValue).getIdmodel().isIsfreetext()) {
 
                     setArticle(rowIndex, (Article) aValue);
 
-                } else if (aValue instanceof String && lcf == null) {
+                } else if (aValue instanceof String && lcf == null && lc.getIdarticle() != null) {
                     // Transformation de la spec libre en DS !
                     for (Object object : lc.getIdarticle().getSpecificationdetailsCollection()) {
                         Specificationdetails sd = (Specificationdetails) object;

@@ -142,6 +142,8 @@ public class DetailsCommandePanelTest {
         assertEquals("totals follow the lines", 0, new BigDecimal(30).compareTo(panel.tableModel.getTotalHt()));
         panel.tableModel.setValueAt(new BigDecimal(9), 0, EnumColonnesCommande.KEY_CMD_HTUCMD.getIndex());
         panel.btnAddLigne.doClick();
+        // text typed on the blank line before its model is left out
+        panel.tableModel.setValueAt("Gift wrap", 1, EnumColonnesCommande.KEY_CMD_NOMART.getIndex());
         panel.tableModel.setValueAt(free, 1, EnumColonnesCommande.KEY_CMD_NOMMODEL.getIndex());
         panel.tableModel.setValueAt("Gift wrap", 1, EnumColonnesCommande.KEY_CMD_NOMART.getIndex());
         panel.tableModel.setValueAt(new BigDecimal(4), 1, EnumColonnesCommande.KEY_CMD_HTUCMD.getIndex());
