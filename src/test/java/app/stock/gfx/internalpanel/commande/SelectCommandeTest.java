@@ -76,9 +76,11 @@ public class SelectCommandeTest {
         assertEquals(open.getCommandePK(), ((DetailsCommandePanel) opened.get(0)).commande.getCommandePK());
 
         LignecommandePK line = service.getListLigneCommande(1, open.getCommandePK().getIdcommande()).get(0).getLignecommandePK();
+        int components = screen.getComponentCount();
         ((AbstractButton) get(screen, "btnDelete")).doClick();
         settle();
         assertFalse(screen.commandeModel.getListData().contains(open));
+        assertEquals("the rebuilt screen holds no stale components", components, screen.getComponentCount());
         CommonService.getCurrentEMF().getCache().evictAll();
         EntityManager em = CommonService.getCurrentEMF().createEntityManager();
         assertNull(em.find(Commande.class, open.getCommandePK()));
