@@ -670,7 +670,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
         this.txCmd = taxCommande;
         this.commande.setTx(taxCommande);
         this.mntTaxCmd = ((totalHt.add(mntTotalTaxLgCmd)).multiply(txCmd)).divide(new BigDecimal("100"));
-        this.totalTTC = new BigDecimal(totalHt.doubleValue()).add(mntTaxCmd);
+        this.totalTTC = totalHt.add(mntTaxCmd);
         this.refreshTotalHt();
 
     }
