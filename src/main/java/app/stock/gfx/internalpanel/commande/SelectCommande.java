@@ -1,6 +1,7 @@
 package app.stock.gfx.internalpanel.commande;
 
 import app.common.exceptions.NonexistentEntityException;
+import app.main.ConstFuncMessage;
 import app.main.IMainApp;
 import app.main.UtilsClientGFX;
 import app.services.CommandeService;
@@ -334,9 +335,10 @@ public class SelectCommande extends javax.swing.JPanel implements
                     updateUI();
 
                 } catch (NonexistentEntityException ex) {
-                    // destroy threw before the model was touched or reloaded, so the list stays as
-                    // it was and the error is only logged.
+                    // The order is gone from the store: the user is told and the list reloaded.
                     Logger.getLogger(SelectCommande.class.getName()).log(Level.SEVERE, null, ex);
+                    UtilsClientGFX.addStatusCommentWithKey(ConstFuncMessage.ERR_REMOVE, ex.getLocalizedMessage());
+                    init(false);
                 }
 
             }
