@@ -666,27 +666,29 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                          // the block. Each column therefore starts from the same
                          // row-plus-ancestors list.
                          lstDetails.add(0,(Specificationdetails)entitieCol.getDataObject() );
+                         try {
                              if (node.getModeEntities()==NodeEntities.ModeEntities.NEW) { // entite new 
                                 Article art=(Article)node.getDataObject();
                                 if (art.getIdmodel()==null ) art.setIdmodel(currentSelectedModel);
-                                // Combo filter details are added only while creating, and are
-                                // removed again after the create. An exception inside create skips
-                                // both removals, but the list is rebuilt for the next row.
+                                // Combo filter details go only into the article's copy of the
+                                // list: they are removed again before the create, which may throw.
                                 lstDetails.addAll(listSpecDetByCombo);
                                 art.setSpecificationdetailsCollection(new ArrayList<>(lstDetails));
+                                lstDetails.removeAll(listSpecDetByCombo);
                                 articleService.create(art, art.getSpecificTarif(depot.getIddepot()), art.getSpecificStock(depot.getIddepot()),depot);
                                 node.setModeEntities(NodeEntities.ModeEntities.NONE);
                                 app.main.UtilsClientGFX.addStatusCommentWithKey(app.main.ConstFuncMessage.OK_ARTICLE_CREATED,articleNom);
-                                lstDetails.removeAll(listSpecDetByCombo);
                          }
                          else  if (node.getModeEntities()==NodeEntities.ModeEntities.EDIT) { // article edit
                                     articleService.edit((Article)node.getDataObject());
                                     node.setModeEntities(NodeEntities.ModeEntities.NONE);             
                                     app.main.UtilsClientGFX.addStatusCommentWithKey(app.main.ConstFuncMessage.OK_ARTICLE_EDITED,articleNom);
                          }
-                            // Runs for NEW, EDIT and unchanged cells alike, matching the add at
-                            // index 0 above.
+                         } finally {
+                            // Runs for NEW, EDIT and unchanged cells alike, also when create or
+                            // edit throws, matching the add at index 0 above.
                             lstDetails.remove(0);
+                         }
                      }
                  } catch (NonexistentEntityException ex) {
                      Logger.getLogger(ArticleDetailsBeanForm.class.getName()).log(Level.SEVERE, null, ex);

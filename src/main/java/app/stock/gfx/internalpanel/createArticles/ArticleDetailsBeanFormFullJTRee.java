@@ -557,23 +557,29 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
                             // [30, 12, 5].
                             lstDetails.add(0, (Specificationdetails) entitieCol.getDataObject());
 
-                            if (node.getModeEntities() == NodeEntities.ModeEntities.NEW) {
-                                Article art = (Article) node.getDataObject();
-                                if (art.getIdmodel() == null) {
-                                    art.setIdmodel(currentSelectedModel);
+                            try {
+                                if (node.getModeEntities() == NodeEntities.ModeEntities.NEW) {
+                                    Article art = (Article) node.getDataObject();
+                                    if (art.getIdmodel() == null) {
+                                        art.setIdmodel(currentSelectedModel);
+                                    }
+                                    // The article gets its own copy: the row's list changes for
+                                    // the next columns.
+                                    art.setSpecificationdetailsCollection(new ArrayList<Specificationdetails>(lstDetails));
+                                    // Creates the article together with its price and stock for the
+                                    // current depot.
+                                    articleService.create(art, art.getSpecificTarif(depot.getIddepot()), art.getSpecificStock(depot.getIddepot()), depot);
+                                    node.setModeEntities(NodeEntities.ModeEntities.NONE);
+                                } else if (node.getModeEntities() == NodeEntities.ModeEntities.EDIT) {
+                                    articleService.edit((Article) node.getDataObject());
+                                    node.setModeEntities(NodeEntities.ModeEntities.NONE);
                                 }
-                                art.setSpecificationdetailsCollection(lstDetails);
-                                // Creates the article together with its price and stock for the
-                                // current depot.
-                                articleService.create(art, art.getSpecificTarif(depot.getIddepot()), art.getSpecificStock(depot.getIddepot()), depot);
-                                node.setModeEntities(NodeEntities.ModeEntities.NONE);
-                            } else if (node.getModeEntities() == NodeEntities.ModeEntities.EDIT) {
-                                articleService.edit((Article) node.getDataObject());
-                                node.setModeEntities(NodeEntities.ModeEntities.NONE);
+                            } finally {
+                                // Takes the column detail back out, also when create or edit
+                                // throws, so the next column of the same row starts again from
+                                // the row-only list.
+                                lstDetails.remove(0);
                             }
-                            // Takes the column detail back out, so the next column of the same row
-                            // starts again from the row-only list.
-                            lstDetails.remove(0);
                         }
                     } catch (app.common.exceptions.NonexistentEntityException ex) {
                         Logger.getLogger(ArticleDetailsBeanFormFullJTRee.class.getName()).log(Level.SEVERE, null, ex);

@@ -36,6 +36,18 @@ public class ArticleDetailsBeanFormTest {
         DbTestSupport.start();
         OrderObject.setJdesktopMainPanel(new JDesktopPane());
         UtilsClientGFX.setNormalFont(new java.awt.Font("Dialog", 0, 12));
+        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
+        em.getTransaction().begin();
+        for (String sql : new String[]{"INSERT INTO STOCK.SPECIFICATION (DESIGNATION) VALUES ('ADBF taille'), ('ADBF couleur')",
+            "INSERT INTO STOCK.SPECIFICATIONDETAILS (DESIGNATION, IDSPECIFICATION) SELECT RTRIM(d.DES), s.IDSPECIFICATION FROM STOCK.SPECIFICATION s,"
+            + " (VALUES ('ADBF taille', 'S'), ('ADBF taille', 'M'), ('ADBF couleur', 'Rouge'), ('ADBF couleur', 'Bleu')) AS d(SPEC, DES) WHERE s.DESIGNATION = d.SPEC",
+            "INSERT INTO STOCK.MODEL (DESIGNATION) VALUES ('ADBF model')",
+            "INSERT INTO STOCK.MODELE_SPECIFICATION (IDSPECIFICATION, IDMODEL, POSITION) SELECT s.IDSPECIFICATION, m.IDMODEL, s.IDSPECIFICATION"
+            + " FROM STOCK.SPECIFICATION s, STOCK.MODEL m WHERE s.DESIGNATION IN ('ADBF taille', 'ADBF couleur') AND m.DESIGNATION = 'ADBF model'"}) {
+            em.createNativeQuery(sql).executeUpdate();
+        }
+        em.getTransaction().commit();
+        em.close();
     }
 
     /** Reads a field of o or of its superclasses, whatever its access. */
@@ -53,40 +65,17 @@ public class ArticleDetailsBeanFormTest {
 
     /**
      * A model with sizes as rows and colours as columns, its tree column at the stored width: an
-     * article is created in (M, Bleu), then its price (typed with a grouping space) and stock edited.
+     * article is created in (M, Bleu), then its price (typed with a grouping space) and stock edited;
+     * in row S the first column's article fails (reference too long), the second one is created with
+     * its own details only.
      */
     @Test
     public void createThenEditThroughSave() throws Exception {
-        EntityManager em = CommonService.getCurrentEMF().createEntityManager();
-        em.getTransaction().begin();
-        for (String sql : new String[]{"INSERT INTO STOCK.SPECIFICATION (DESIGNATION) VALUES ('ADBF taille'), ('ADBF couleur')",
-            "INSERT INTO STOCK.SPECIFICATIONDETAILS (DESIGNATION, IDSPECIFICATION) SELECT RTRIM(d.DES), s.IDSPECIFICATION FROM STOCK.SPECIFICATION s,"
-            + " (VALUES ('ADBF taille', 'S'), ('ADBF taille', 'M'), ('ADBF couleur', 'Rouge'), ('ADBF couleur', 'Bleu')) AS d(SPEC, DES) WHERE s.DESIGNATION = d.SPEC",
-            "INSERT INTO STOCK.MODEL (DESIGNATION) VALUES ('ADBF model')",
-            "INSERT INTO STOCK.MODELE_SPECIFICATION (IDSPECIFICATION, IDMODEL, POSITION) SELECT s.IDSPECIFICATION, m.IDMODEL, s.IDSPECIFICATION"
-            + " FROM STOCK.SPECIFICATION s, STOCK.MODEL m WHERE s.DESIGNATION LIKE 'ADBF %' AND m.DESIGNATION = 'ADBF model'"}) {
-            em.createNativeQuery(sql).executeUpdate();
-        }
-        em.getTransaction().commit();
-        em.close();
-
         ParametreService.recordLocal("FormArticleDetails", "optRecordSizeColumn", "true", "321", null);
-        ArticleDetailsBeanForm form = new ArticleDetailsBeanForm();
-        form.init(true);
-        form.setParentFrame(new JInternalFrame());
-        JTree tree = (JTree) get(form, "listModele");
-        NodeElement root = (NodeElement) tree.getModel().getRoot();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            NodeElement node = (NodeElement) root.getChildAt(i);
-            if ("ADBF model".equals(((Model) node.getValue()).getDesignation())) {
-                tree.setSelectionPath(new TreePath(node.getPath()));
-            }
-        }
+        ArticleDetailsBeanForm form = open("ADBF model");
         JXTreeTable table = (JXTreeTable) get(form, "jXTreeTable1");
         assertEquals(321, table.getColumn(table.getHierarchicalColumn()).getPreferredWidth());
-        table.expandAll();
-        int row = 0;
-        while (!"M".equals(((MyTreeNode) table.getPathForRow(row).getLastPathComponent()).getText())) row++;
+        int row = row(form, "M");
         int col = table.getColumnModel().getColumnIndex("Bleu");
         MyTreeNode node = (MyTreeNode) table.getPathForRow(row).getLastPathComponent();
 
@@ -100,6 +89,39 @@ public class ArticleDetailsBeanFormTest {
         article = find("ADBF-M-B");
         assertEquals(0, new BigDecimal("1234.50").compareTo(article.getSpecificTarif(1).getPuvht()));
         assertEquals(Integer.valueOf(9), article.getSpecificStock(1).getQtecourante());
+        assertEquals(2, article.getSpecificationdetailsCollection().size());
+
+        edit(form, null, row(form, "S"), 1, "ADBF-S-1 reference too long", "1", "1");
+        edit(form, null, row(form, "S"), 2, "ADBF-S-2", "1", "1");
+        assertEquals(2, find("ADBF-S-2").getSpecificationdetailsCollection().size());
+    }
+
+    private static ArticleDetailsBeanForm open(String model) throws Exception {
+        ArticleDetailsBeanForm form = new ArticleDetailsBeanForm();
+        form.init(true);
+        form.setParentFrame(new JInternalFrame());
+        select(form, model);
+        return form;
+    }
+
+    private static void select(ArticleDetailsBeanForm form, String model) throws Exception {
+        JTree tree = (JTree) get(form, "listModele");
+        NodeElement root = (NodeElement) tree.getModel().getRoot();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            NodeElement node = (NodeElement) root.getChildAt(i);
+            if (model.equals(((Model) node.getValue()).getDesignation())) {
+                tree.setSelectionPath(new TreePath(node.getPath()));
+            }
+        }
+    }
+
+    /** The table row of the size, the tree expanded. */
+    private static int row(ArticleDetailsBeanForm form, String size) throws Exception {
+        JXTreeTable table = (JXTreeTable) get(form, "jXTreeTable1");
+        table.expandAll();
+        int row = 0;
+        while (!size.equals(((MyTreeNode) table.getPathForRow(row).getLastPathComponent()).getText())) row++;
+        return row;
     }
 
     /** Opens the cell's editor, fills reference, sale price and current stock, validates and saves. */
