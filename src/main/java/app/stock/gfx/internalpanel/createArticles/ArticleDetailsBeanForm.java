@@ -959,8 +959,10 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
     private void doLoadDetailsArticle(Model modele ) {
         // attention 2 possibilités de combobox columns ou treeTable
         if (modele==null) return;
-        // Columns are rebuilt for every model, so the previous model's columns are dropped first.
+        // Columns and combo filter are rebuilt for every model, so the previous model's are
+        // dropped first.
         lstAdditionnalColumn.clear();
+        listSpecDetByCombo.clear();
         
         // renseigne la spec de la combo a partir de la dernier buit de selection
         List<Specification> lstSpecification = (List<Specification>) specificationService.findSpecificationByModel(modele.getIdmodel());
@@ -1009,6 +1011,8 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
         // catch and log it.
         Collections.sort(details);
         List<Specificationdetails> lstSpecDetailsOrdered=new ArrayList<> ();
+        // Each reload, a combo change too, builds the columns afresh.
+        lstAdditionnalColumn.clear();
         //<editor-fold defaultstate="collapsed" desc="Remplissage des colonnes">
         for (Specificationdetails detail : details) {
             ImplNodeEntitiesWithCommonEntities value = new ImplNodeEntitiesWithCommonEntities(detail);

@@ -19,7 +19,9 @@ import java.math.BigDecimal;
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -38,12 +40,16 @@ public class ArticleDetailsBeanFormTest {
         UtilsClientGFX.setNormalFont(new java.awt.Font("Dialog", 0, 12));
         EntityManager em = CommonService.getCurrentEMF().createEntityManager();
         em.getTransaction().begin();
-        for (String sql : new String[]{"INSERT INTO STOCK.SPECIFICATION (DESIGNATION) VALUES ('ADBF taille'), ('ADBF couleur')",
+        for (String sql : new String[]{"INSERT INTO STOCK.SPECIFICATION (DESIGNATION) VALUES ('ADBF taille'), ('ADBF couleur'), ('ADBF matiere')",
             "INSERT INTO STOCK.SPECIFICATIONDETAILS (DESIGNATION, IDSPECIFICATION) SELECT RTRIM(d.DES), s.IDSPECIFICATION FROM STOCK.SPECIFICATION s,"
-            + " (VALUES ('ADBF taille', 'S'), ('ADBF taille', 'M'), ('ADBF couleur', 'Rouge'), ('ADBF couleur', 'Bleu')) AS d(SPEC, DES) WHERE s.DESIGNATION = d.SPEC",
-            "INSERT INTO STOCK.MODEL (DESIGNATION) VALUES ('ADBF model')",
+            + " (VALUES ('ADBF taille', 'S'), ('ADBF taille', 'M'), ('ADBF couleur', 'Rouge'), ('ADBF couleur', 'Bleu'), ('ADBF matiere', 'Lin'),"
+            + " ('ADBF matiere', 'Coton')) AS d(SPEC, DES) WHERE s.DESIGNATION = d.SPEC",
+            "INSERT INTO STOCK.MODEL (DESIGNATION) VALUES ('ADBF model'), ('ADBF trois')",
+            // taille, then couleur (the columns); 'ADBF trois' has matiere before them, its filter combo
             "INSERT INTO STOCK.MODELE_SPECIFICATION (IDSPECIFICATION, IDMODEL, POSITION) SELECT s.IDSPECIFICATION, m.IDMODEL, s.IDSPECIFICATION"
-            + " FROM STOCK.SPECIFICATION s, STOCK.MODEL m WHERE s.DESIGNATION IN ('ADBF taille', 'ADBF couleur') AND m.DESIGNATION = 'ADBF model'"}) {
+            + " FROM STOCK.SPECIFICATION s, STOCK.MODEL m WHERE s.DESIGNATION IN ('ADBF taille', 'ADBF couleur') AND m.DESIGNATION IN ('ADBF model', 'ADBF trois')",
+            "INSERT INTO STOCK.MODELE_SPECIFICATION (IDSPECIFICATION, IDMODEL, POSITION) SELECT s.IDSPECIFICATION, m.IDMODEL, 0"
+            + " FROM STOCK.SPECIFICATION s, STOCK.MODEL m WHERE s.DESIGNATION = 'ADBF matiere' AND m.DESIGNATION = 'ADBF trois'"}) {
             em.createNativeQuery(sql).executeUpdate();
         }
         em.getTransaction().commit();
@@ -94,6 +100,24 @@ public class ArticleDetailsBeanFormTest {
         edit(form, null, row(form, "S"), 1, "ADBF-S-1 reference too long", "1", "1");
         edit(form, null, row(form, "S"), 2, "ADBF-S-2", "1", "1");
         assertEquals(2, find("ADBF-S-2").getSpecificationdetailsCollection().size());
+    }
+
+    /**
+     * A model with a filter combo, chosen twice, then a model without combo whose new article
+     * takes no filter.
+     */
+    @Test
+    public void comboFilterThenOtherModels() throws Exception {
+        ArticleDetailsBeanForm form = open("ADBF trois");
+        JComboBox<?> combo = (JComboBox<?>) ((JPanel) get(form, "panelSpec")).getComponent(0);
+        combo.setSelectedIndex(1);
+        combo.setSelectedIndex(2);
+        assertEquals(3, ((JXTreeTable) get(form, "jXTreeTable1")).getColumnCount());
+
+        select(form, "ADBF model");
+        JXTreeTable table = (JXTreeTable) get(form, "jXTreeTable1");
+        edit(form, null, row(form, "M"), table.getColumnModel().getColumnIndex("Rouge"), "ADBF-M-R", "1", "1");
+        assertEquals(2, find("ADBF-M-R").getSpecificationdetailsCollection().size());
     }
 
     private static ArticleDetailsBeanForm open(String model) throws Exception {
