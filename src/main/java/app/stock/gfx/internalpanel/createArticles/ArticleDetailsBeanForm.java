@@ -495,8 +495,9 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
     }// </editor-fold>                        
 
     private void listModeleValueChanged(javax.swing.event.TreeSelectionEvent evt) {                                        
-        // Selection events raised while a model or combo load is under way are ignored.
-        if (isTreeReloading) return;
+        // Selection events raised while a model or combo load is under way are ignored, and so is
+        // a cleared selection.
+        if (isTreeReloading || (evt!=null && evt.getNewLeadSelectionPath()==null)) return;
         if(evt!=null) {
         currentSelectedNode=(app.stock.gfx.model.NodeElement<CommonEntities>)evt.getNewLeadSelectionPath().getLastPathComponent();
         currentSelectedEntitie=currentSelectedNode.getValue();
@@ -1363,10 +1364,9 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                 
              }
         }
-        if (!lakeSpecCombo)
+        // With no model selected in listModele the table is hidden too.
+        if (!lakeSpecCombo && listModele.getSelectionPath()!=null)
         {
-            // A model must be selected in listModele, since the selection path is read without a
-            // check.
             currentSelectedNode=(app.stock.gfx.model.NodeElement<CommonEntities>) listModele.getSelectionPath().getLastPathComponent();
             currentSelectedEntitie=currentSelectedNode.getValue();
             if ( currentSelectedEntitie instanceof Model) {

@@ -424,8 +424,8 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
         );
     }// </editor-fold>//GEN-END:initComponents
     private void listModeleValueChanged(javax.swing.event.TreeSelectionEvent evt) {//GEN-FIRST:event_listModeleValueChanged
-        // Selection events are ignored while isTreeReloading is set.
-        if (isTreeReloading) {
+        // Selection events are ignored while isTreeReloading is set, and so is a cleared selection.
+        if (isTreeReloading || evt.getNewLeadSelectionPath() == null) {
             return;
         }
         // Every node of the model tree is a NodeElement, as built by doLoadModeles.

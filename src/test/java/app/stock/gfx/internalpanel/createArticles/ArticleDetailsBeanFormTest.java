@@ -103,8 +103,8 @@ public class ArticleDetailsBeanFormTest {
     }
 
     /**
-     * A model with a filter combo, chosen twice, then a model without combo whose new article
-     * takes no filter.
+     * A model with a filter combo, chosen twice, then the selection cleared and the combo changed,
+     * then a model without combo whose new article takes no filter.
      */
     @Test
     public void comboFilterThenOtherModels() throws Exception {
@@ -113,6 +113,8 @@ public class ArticleDetailsBeanFormTest {
         combo.setSelectedIndex(1);
         combo.setSelectedIndex(2);
         assertEquals(3, ((JXTreeTable) get(form, "jXTreeTable1")).getColumnCount());
+        ((JTree) get(form, "listModele")).clearSelection();
+        combo.setSelectedIndex(1);
 
         select(form, "ADBF model");
         JXTreeTable table = (JXTreeTable) get(form, "jXTreeTable1");
