@@ -1005,11 +1005,11 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
            //</editor-fold>
         treeTableModel = new MyTreeTableModel(root);
         // colum en option
-        List<Specificationdetails> details = (List<Specificationdetails>)lstSpecification.get(lstSpecification.size() - 1).
+        List<Specificationdetails> details = lstSpecification.isEmpty() ? new ArrayList<Specificationdetails>() : (List<Specificationdetails>)lstSpecification.get(lstSpecification.size() - 1).
                                                                         getSpecificationdetailsCollection();
         // Columns come from the last specification's details, sorted in their natural order, one
-        // column per detail. An empty specification list throws on the get above, and the callers
-        // catch and log it.
+        // column per detail. A model without specification has none, and gets the placeholder
+        // column below.
         Collections.sort(details);
         List<Specificationdetails> lstSpecDetailsOrdered=new ArrayList<> ();
         // Each reload, a combo change too, builds the columns afresh.

@@ -845,9 +845,11 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
         
         // ordonnance la liste des specificationdetails
         // les details de la dernière specification forment les colonnes du tableau
-        List<Specificationdetails> details = (List<Specificationdetails>) lstSpecification.get(lstSpecification.size() - 1).getSpecificationdetailsCollection();
+        List<Specificationdetails> details = lstSpecification.isEmpty() ? new ArrayList<Specificationdetails>()
+                : (List<Specificationdetails>) lstSpecification.get(lstSpecification.size() - 1).getSpecificationdetailsCollection();
         // Sorts the specification's own detail collection in place, so the column order follows
-        // the natural order of Specificationdetails.
+        // the natural order of Specificationdetails. A model without specification has no column
+        // details and gets the placeholder column below.
         Collections.sort(details);
         for (Specificationdetails detail : details) {
             NodeEntities value = new ImplNodeEntitiesWithCommonEntities(detail);

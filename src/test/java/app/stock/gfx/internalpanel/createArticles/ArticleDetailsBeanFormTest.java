@@ -44,7 +44,7 @@ public class ArticleDetailsBeanFormTest {
             "INSERT INTO STOCK.SPECIFICATIONDETAILS (DESIGNATION, IDSPECIFICATION) SELECT RTRIM(d.DES), s.IDSPECIFICATION FROM STOCK.SPECIFICATION s,"
             + " (VALUES ('ADBF taille', 'S'), ('ADBF taille', 'M'), ('ADBF couleur', 'Rouge'), ('ADBF couleur', 'Bleu'), ('ADBF matiere', 'Lin'),"
             + " ('ADBF matiere', 'Coton')) AS d(SPEC, DES) WHERE s.DESIGNATION = d.SPEC",
-            "INSERT INTO STOCK.MODEL (DESIGNATION) VALUES ('ADBF model'), ('ADBF trois')",
+            "INSERT INTO STOCK.MODEL (DESIGNATION) VALUES ('ADBF model'), ('ADBF trois'), ('ADBF vide')",
             // taille, then couleur (the columns); 'ADBF trois' has matiere before them, its filter combo
             "INSERT INTO STOCK.MODELE_SPECIFICATION (IDSPECIFICATION, IDMODEL, POSITION) SELECT s.IDSPECIFICATION, m.IDMODEL, s.IDSPECIFICATION"
             + " FROM STOCK.SPECIFICATION s, STOCK.MODEL m WHERE s.DESIGNATION IN ('ADBF taille', 'ADBF couleur') AND m.DESIGNATION IN ('ADBF model', 'ADBF trois')",
@@ -104,7 +104,7 @@ public class ArticleDetailsBeanFormTest {
 
     /**
      * A model with a filter combo, chosen twice, then the selection cleared and the combo changed,
-     * then a model without combo whose new article takes no filter.
+     * a model without specification, and a model without combo whose new article takes no filter.
      */
     @Test
     public void comboFilterThenOtherModels() throws Exception {
@@ -115,6 +115,9 @@ public class ArticleDetailsBeanFormTest {
         assertEquals(3, ((JXTreeTable) get(form, "jXTreeTable1")).getColumnCount());
         ((JTree) get(form, "listModele")).clearSelection();
         combo.setSelectedIndex(1);
+
+        select(form, "ADBF vide");
+        assertEquals("ADBF vide", form.currentSelectedModel.getDesignation());
 
         select(form, "ADBF model");
         JXTreeTable table = (JXTreeTable) get(form, "jXTreeTable1");
