@@ -1103,16 +1103,17 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
             return key;
         }
         // In single-column mode the article's first detail is its row's detail. That row's key is
-        // this one id alone, because the row's parent holds a Specification, e.g. "12".
+        // this one id alone, because the row's parent holds a Specification, e.g. "12/".
         if (firstValue) {
-            return it.next().getIdspecdetail().toString();
+            return it.next().getIdspecdetail().toString() + "/";
         }
         // The first detail is skipped because in multi-column mode it is the column's detail,
-        // which the save puts first. The rest name the row: details [30, 12, 5] give "125", the
+        // which the save puts first. The rest name the row: details [30, 12, 5] give "12/5/", the
         // key of the row built from details 12 and 5, provided the collection keeps that order.
+        // Each id ends with "/", so that 1 and 25 do not give the key of 12 and 5.
         it.next(); // on skip le premier element
         while (it.hasNext()) {
-            key += it.next().getIdspecdetail().toString();
+            key += it.next().getIdspecdetail().toString() + "/";
         }
         return key;
     }
@@ -1129,9 +1130,9 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
         if (o instanceof Specificationdetails) {
             // Builds the key from this node's detail id followed by those of its ancestors,
             // stopping at the first node that holds no Specificationdetails. A detail 12 under a
-            // detail 5 under a Specification node gives "125". The key argument is prepended at
+            // detail 5 under a Specification node gives "12/5/". The key argument is prepended at
             // every level, so callers pass "" to get the ids alone.
-            return key + ((Specificationdetails) o).getIdspecdetail().toString() + getKeyOfSpecDetails(node.getParent(), key);
+            return key + ((Specificationdetails) o).getIdspecdetail().toString() + "/" + getKeyOfSpecDetails(node.getParent(), key);
         }
         return "";
     }
