@@ -137,8 +137,9 @@ public class MyTreeTableModel extends AbstractTreeTableModel {
 
 	public NodeEntities getColumnEntitie(int column) {
 		
-		if (column == -1 || column >listOfColmumn.size() ) return null;
-		// This index is not shifted by one like getColumnName: column 0 returns the first entity.
+		if (column == -1 || column >=listOfColmumn.size() ) return null;
+		// This index is not shifted by one like getColumnName: column 0 returns the first entity,
+		// so callers pass the table column less one.
 		return this.listOfColmumn.get(column);
 		
 		
