@@ -186,12 +186,11 @@ public class MyTreeTableModel extends AbstractTreeTableModel {
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
 		MyTreeNode treenode = (MyTreeNode)parent;
-		// Children are compared by identity. A child that is not found also returns 0, the same as
-		// the first child.
+		// Children are compared by identity. A child that is not found returns -1.
 		for (int i = 0; i < treenode.getChildren().size(); i++)
 			if (treenode.getChildren().get(i) == child)
 				return i;
-		return 0;
+		return -1;
 	}
 	
 
