@@ -137,8 +137,9 @@ public class RenderArticle extends javax.swing.JPanel {
 	 public static String getValuable(Article article,Depot depot){
 	
     	// Enabled fields are joined in a fixed order: Cb, Refe, Puaht, Puvht, Qtecourante,
-    	// Qteinitial, Qtealarme1. Refe is preceded by a separator, and each price or quantity
-    	// except Qtealarme1 is followed by one. A single trailing separator is trimmed at the end.
+    	// Qteinitial, Qtealarme1. Refe is preceded by a separator, Cb and Refe together are followed
+    	// by one, and so is each price or quantity except Qtealarme1. A single trailing separator is
+    	// trimmed at the end.
     	// Example with the defaults, current 12 and alarm 3: "12-3". With an empty alarm value,
     	// "12-" is trimmed to "12". A null article returns an empty string.
     	StringBuilder result = new StringBuilder();
@@ -167,6 +168,11 @@ public class RenderArticle extends javax.swing.JPanel {
 				else result.append("\" \"");
     			
     		}
+    		if (result.length() > 0)
+    			if (bAddSpace)
+    				result.append(" - ");
+    			else
+    				result.append("-");
     		
     		// depot must not be null. A missing tarif for this depot skips both price fields.
     		final Tarif tarif = article.getSpecificTarif(depot.getIddepot());
