@@ -1321,7 +1321,8 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                                         sb.append(" ");
                                     }
                                }
-                             if (cellHasFocus || isSelected) label.setBackground(Color.BLUE) ; // fond bleu si sélectionné
+                             // fond bleu si sélectionné; a JXLabel paints its background only through a painter
+                             if (cellHasFocus || isSelected) { label.setBackground(Color.BLUE) ; label.setBackgroundPainter(new org.jdesktop.swingx.painter.MattePainter(Color.BLUE)); }
                              if (value instanceof Specification)  label.setText(sb.toString()+((Specification) value).toString());
                              else if (value instanceof Specificationdetails) label.setText(sb.toString()+"- "+((Specificationdetails) value).toString());
                              return label;
