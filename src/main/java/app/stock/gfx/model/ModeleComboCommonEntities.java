@@ -35,7 +35,7 @@ public class ModeleComboCommonEntities<T extends CommonEntities>
     }
 
     public T getNativeElementAt(int index) {
-        return (T) lstDataDescr.get(index);
+        return lstDataDescr.get(index);
     }
 
     public Object getElementAt(int index) {

@@ -27,7 +27,7 @@ public class TreeUtils {
     }
     final Enumeration eNum = _tn.children();
     while (eNum.hasMoreElements()) {
-      expand(tree, (DefaultMutableTreeNode)(DefaultMutableTreeNode) eNum.nextElement());
+      expand(tree, (DefaultMutableTreeNode) eNum.nextElement());
     }
   }
 
@@ -48,7 +48,7 @@ public class TreeUtils {
     if ( maxLevel > 1) {
       final Enumeration eNum = _tn.children();
       while (eNum.hasMoreElements()) {
-        expand(tree, (DefaultMutableTreeNode)(DefaultMutableTreeNode) eNum.
+        expand(tree, (DefaultMutableTreeNode) eNum.
                nextElement(), maxLevel - 1);
       }
     }

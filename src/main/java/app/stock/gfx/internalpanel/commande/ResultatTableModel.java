@@ -175,7 +175,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                     } else if (lc instanceof LignecommandeFreeArt) {
                         LignecommandeFreeArt lcf = (LignecommandeFreeArt) lc;
                         if (lcf.getModel() != null && lcf.getModel().isIsfreetext() && lc != null) {
-                            return UtilsClientGFX.formatLocalMoney(((LignecommandeFreeArt) lcf).getFreeHTUCmd());
+                            return UtilsClientGFX.formatLocalMoney(lcf.getFreeHTUCmd());
                         }
                     }
                     return null;
@@ -184,7 +184,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                     if (lc instanceof LignecommandeFreeArt) {
                         LignecommandeFreeArt lcf = (LignecommandeFreeArt) lc;
                         if (lcf.getModel() != null && (lcf).getModel().isIsfreetext()) {
-                            return UtilsClientGFX.formatLocalPourcent(((LignecommandeFreeArt) lcf).getFreeTaxCmd());
+                            return UtilsClientGFX.formatLocalPourcent(lcf.getFreeTaxCmd());
 
                         } else if (lc != null && lc.getTx() != null) {
                             return UtilsClientGFX.formatLocalPourcent(lc.getTx());
@@ -340,8 +340,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
 
                 } else if (aValue instanceof String && lcf == null && lc.getIdarticle() != null) {
                     // Transformation de la spec libre en DS !
-                    for (Object object : lc.getIdarticle().getSpecificationdetailsCollection()) {
-                        Specificationdetails sd = (Specificationdetails) object;
+                    for (Specificationdetails sd : lc.getIdarticle().getSpecificationdetailsCollection()) {
                         if (sd.getIdspecification().getIsfreetext()) {
                             sd.setDesignation((String) aValue);
                             break;

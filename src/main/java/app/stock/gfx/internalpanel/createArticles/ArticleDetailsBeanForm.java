@@ -641,7 +641,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                 app.stock.gfx.treetable.MyTreeNode<app.stock.gfx.treetable.ImplNodeEntitiesWithCommonEntities> nodeTmp=null;
                 nodeTmp=(app.stock.gfx.treetable.MyTreeNode<app.stock.gfx.treetable.ImplNodeEntitiesWithCommonEntities> )o;
                 // ajoute le spec detail en cours
-                Specificationdetails s=(Specificationdetails)((app.stock.gfx.treetable.ImplNodeEntitiesWithCommonEntities)nodeTmp.getData()).getDataObject();
+                Specificationdetails s=(Specificationdetails)nodeTmp.getData().getDataObject();
                 lstDetails.add(s);
                 // ramasse les spec details des noeuds parents
                 while (nodeTmp!=null && nodeTmp.getParent()!=null)
@@ -649,8 +649,8 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                     nodeTmp=nodeTmp.getParent();
                     // The root of the row tree carries no data, and the walk stops there.
                     if (nodeTmp.getData()==null) break;
-                    if (((app.stock.gfx.treetable.ImplNodeEntitiesWithCommonEntities)nodeTmp.getData()).getDataObject() instanceof Specificationdetails)
-                        lstDetails.add((Specificationdetails) ((app.stock.gfx.treetable.ImplNodeEntitiesWithCommonEntities)nodeTmp.getData()).getDataObject());
+                    if (nodeTmp.getData().getDataObject() instanceof Specificationdetails)
+                        lstDetails.add((Specificationdetails) nodeTmp.getData().getDataObject());
                 }
                 
                 Map<Integer, app.stock.gfx.treetable.NodeEntities> lstNodes = mapG.get(o);
@@ -966,7 +966,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
         listSpecDetByCombo.clear();
         
         // renseigne la spec de la combo a partir de la dernier buit de selection
-        List<Specification> lstSpecification = (List<Specification>) specificationService.findSpecificationByModel(modele.getIdmodel());
+        List<Specification> lstSpecification = specificationService.findSpecificationByModel(modele.getIdmodel());
         // Combos are built only for models with more than two specifications. With two or fewer
         // the table shows every article of the model.
         if (lstSpecification.size() > 2)  loadListSpecInPanel(lstSpecification);
@@ -980,7 +980,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
         NodeEntities col=null;
         MyTreeNode lig=null;
         int jj=0;
-        List<Specification> lstSpecification = (List<Specification>) specificationService.findSpecificationByModel(modele.getIdmodel());
+        List<Specification> lstSpecification = specificationService.findSpecificationByModel(modele.getIdmodel());
         MyTreeNode root=new MyTreeNode();
         mapKeySpecForTreeNode=new HashMap<> ();
         //<editor-fold defaultstate="collapsed" desc="Remplissage de root">
@@ -1323,8 +1323,8 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                                }
                              // fond bleu si sélectionné; a JXLabel paints its background only through a painter
                              if (cellHasFocus || isSelected) { label.setBackground(Color.BLUE) ; label.setBackgroundPainter(new org.jdesktop.swingx.painter.MattePainter(Color.BLUE)); }
-                             if (value instanceof Specification)  label.setText(sb.toString()+((Specification) value).toString());
-                             else if (value instanceof Specificationdetails) label.setText(sb.toString()+"- "+((Specificationdetails) value).toString());
+                             if (value instanceof Specification)  label.setText(sb.toString()+value.toString());
+                             else if (value instanceof Specificationdetails) label.setText(sb.toString()+"- "+value.toString());
                              return label;
                          }
 

@@ -429,8 +429,8 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
             return;
         }
         // Every node of the model tree is a NodeElement, as built by doLoadModeles.
-        currentSelectedNode = (NodeElement<CommonEntities>) ((NodeElement<CommonEntities>) evt.getNewLeadSelectionPath().getLastPathComponent());
-        currentSelectedEntitie = ((CommonEntities) currentSelectedNode.getValue());
+        currentSelectedNode = (NodeElement<CommonEntities>) evt.getNewLeadSelectionPath().getLastPathComponent();
+        currentSelectedEntitie = currentSelectedNode.getValue();
         // Only model nodes fill the grid; the root node is ignored.
         if (currentSelectedEntitie instanceof Model) {
             doLoadDetailsArticle((Model) currentSelectedEntitie);
@@ -527,7 +527,7 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
                 lstDetails.add(s);
                 // remonte l'arborescence pour cumuler les détails de spécification des parents
                 while (nodeTmp != null && nodeTmp.getParent() != null) {
-                    nodeTmp = (MyTreeNode) nodeTmp.getParent();
+                    nodeTmp = nodeTmp.getParent();
                     // A node without data ends the walk. Ancestors holding a Specification are
                     // passed over, so only detail ids are gathered, nearest first.
                     if (nodeTmp.getData() == null) {
@@ -827,7 +827,7 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
         lstAdditionnalColumn.clear();
 
         // recherche de la specification du model courant ....
-        List<Specification> lstSpecification = (List<Specification>) specificationService.findSpecificationByModel(modele.getIdmodel());
+        List<Specification> lstSpecification = specificationService.findSpecificationByModel(modele.getIdmodel());
         MyTreeNode root = new MyTreeNode();
         mapKeySpecForTreeNode = new HashMap<String, MyTreeNode>();
         // construction de l'arborescence

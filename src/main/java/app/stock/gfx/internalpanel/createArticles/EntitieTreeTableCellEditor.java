@@ -33,6 +33,6 @@ public class EntitieTreeTableCellEditor extends AbstractCellEditor implements Ta
 	}
 
 	public Object getCellEditorValue() {
-		return (Object) txt.getText();
+		return txt.getText();
 	}
 }

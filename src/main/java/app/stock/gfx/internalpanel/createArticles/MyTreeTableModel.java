@@ -78,7 +78,7 @@ public class MyTreeTableModel extends AbstractTreeTableModel {
 		if (existing != null){
 			if (existing instanceof ImplNodeEntitiesWithCommonEntities){
 				ImplNodeEntitiesWithCommonEntities existingEntities = (ImplNodeEntitiesWithCommonEntities) existing;
-				CommonEntities entitie = (CommonEntities)existingEntities.getDataObject();
+				CommonEntities entitie = existingEntities.getDataObject();
 				if (entitie instanceof Article){
 					// un article est déjà présent, on ne l'écrase pas...
 					return;
@@ -160,7 +160,7 @@ public class MyTreeTableModel extends AbstractTreeTableModel {
 							return null;
 						Map<Integer, NodeEntities> tmp = this.map.get(node);
 							if (tmp != null)
-								return (Object)tmp.get(column);
+								return tmp.get(column);
 							else
 								return null;
 		}
@@ -171,7 +171,7 @@ public class MyTreeTableModel extends AbstractTreeTableModel {
 	@Override
 	public Object getChild(Object node, int index) {
 		MyTreeNode treenode = (MyTreeNode)node;
-		return (Object)treenode.getChildren().get(index);
+		return treenode.getChildren().get(index);
 		
 	}
 	
@@ -206,7 +206,7 @@ public class MyTreeTableModel extends AbstractTreeTableModel {
 
 	@Override
 	public Object getRoot() {
-		return (Object)myroot;
+		return myroot;
 	}
 	
 	

@@ -242,7 +242,7 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
         // This cast assumes every node in the tree is a NodeElement, which holds for trees built
         // by doLoadSpecificationOnTree.
         currentSelectedNode = (NodeElement<CommonEntities>) evt.getNewLeadSelectionPath().getLastPathComponent();
-        currentSelectedEntitie = (CommonEntities<?>) currentSelectedNode.getValue();
+        currentSelectedEntitie = currentSelectedNode.getValue();
         // Every action is disabled first, and each branch then enables only what applies to the
         // selected type of entity.
         btnAjouterProp.setEnabled(false);
@@ -434,7 +434,7 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
                 // The new detail is read back by its id, and that match becomes the
                 // node and collection entry. If nothing matches, control falls through to the full
                 // tree reload at the end.
-                java.util.List<Specificationdetails> lstSpecDetail = (java.util.List<Specificationdetails>) specDetailsService.getValuesByParameter(Specificationdetails.class, "idspecdetail", specDetail.getIdspecdetail());
+                java.util.List<Specificationdetails> lstSpecDetail = specDetailsService.getValuesByParameter(Specificationdetails.class, "idspecdetail", specDetail.getIdspecdetail());
                 if ((lstSpecDetail != null) && (lstSpecDetail.size() > 0)) {
                     ((Specification) currentSelectedEntitie).getSpecificationdetailsCollection().add(lstSpecDetail.get(0));
                     NodeElement<CommonEntities> newNode = new NodeElement<CommonEntities>(lstSpecDetail.get(0));
@@ -460,7 +460,7 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
             try {
                 specDetailsService.create(specDetail);
 
-                java.util.List<Specificationdetails> lstSpecDetail = (java.util.List<Specificationdetails>) specDetailsService.getValuesByParameter(Specificationdetails.class, "idspecdetail", specDetail.getIdspecdetail());
+                java.util.List<Specificationdetails> lstSpecDetail = specDetailsService.getValuesByParameter(Specificationdetails.class, "idspecdetail", specDetail.getIdspecdetail());
                 if ((lstSpecDetail != null) && (lstSpecDetail.size() > 0)) {
                     ((Specification) ((NodeElement<CommonEntities>) currentSelectedNode.getParent()).getValue()).getSpecificationdetailsCollection().add(lstSpecDetail.get(0));
                     NodeElement<CommonEntities> newNode = new NodeElement<CommonEntities>(lstSpecDetail.get(0));
@@ -580,7 +580,7 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
             try {
                 String str = ((Specificationdetails) currentSelectedEntitie).getPublicValue();
                 specDetailsService.destroy(((Specificationdetails) currentSelectedEntitie).getId());
-                ((Specification) ((NodeElement<CommonEntities>) currentSelectedNode.getParent()).getValue()).getSpecificationdetailsCollection().remove((Specificationdetails) currentSelectedEntitie);
+                ((Specification) ((NodeElement<CommonEntities>) currentSelectedNode.getParent()).getValue()).getSpecificationdetailsCollection().remove(currentSelectedEntitie);
                 NodeElement<CommonEntities> parent = (NodeElement<CommonEntities>) currentSelectedNode.getParent();
                 // The node is detached before the parent is reloaded, so the tree redraws without
                 // it. The parent reference must be read first, because the node has no parent
