@@ -48,8 +48,8 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 	StockService stockService = null;
 	ResultatTableModel tabModel = null;
 	LookingRealtime realtimeFinder = null;
-	Integer editedCol; // ligne (modèle) de l'item en cours d'édition
-	Integer editedRow; // colonne de l'item en cours d'édition
+	Integer editedRow; // ligne (modèle) de l'item en cours d'édition
+	Integer editedCol; // colonne de l'item en cours d'édition
 	List<CommonEntities> listEditedEntitie = null; // liste des entities modifiés à enregistrer lors d'un clic sur [enregistrer]
 	Depot depot = UtilsClientGFX.getDepot();
 	/** propriétés du formulaire **/
@@ -187,7 +187,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 	}
 
 	@Override
-	public JInternalFrame setParentFrame() {
+	public JInternalFrame getParentFrame() {
 		return this.parentFrame;
 	}
 
@@ -714,12 +714,12 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 		if (!bModeExternalSearch) {
 			int modelRow = tblResultat.convertRowIndexToModel(tblResultat.getSelectedRow());
 			// Only Article rows open the editor. Model rows and other entities are ignored.
-			Object o = tabModel.getValueAt(modelRow, 6);
+			Object o = tabModel.getValueAt(modelRow, NUM_COL_ARTICLE);
 			if (o instanceof Article) {
 				// The model row and the view column are kept for the write-back when the edit is
 				// validated.
-				editedCol = modelRow;
-				editedRow = tblResultat.getSelectedColumn();
+				editedRow = modelRow;
+				editedCol = tblResultat.getSelectedColumn();
 				// Results are hidden while the details are open. Cancel and validate both restore
 				// them through doReafficheTabResultat.
 				panelResultat.setVisible(false);
@@ -791,7 +791,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 		// Values are validated into the article before it is written back to the table and queued
 		// for saving.
 		detailsArticle.validateValue();
-		tabModel.setValueAt(detailsArticle.getArticle(), editedCol, editedRow);
+		tabModel.setValueAt(detailsArticle.getArticle(), editedRow, editedCol);
 		// An article validated twice is queued twice and saved once per entry.
 		listEditedEntitie.add(detailsArticle.getArticle());
 		btnSave.setEnabled(true);
