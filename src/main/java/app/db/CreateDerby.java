@@ -215,10 +215,10 @@ public class CreateDerby {
             pBuilder = new ProcessBuilder("cmd", "/C", "java", "-classpath","derby.jar;derbynet.jar;derbyclient.jar;derbytools.jar", "org.apache.derby.tools.ij",sqlScript);
             pBuilder.directory(new File(UtilsClientGFX.getProps().getProperty("executionPath") + File.separator + "lib"));
             try {
-                Process pStop = pBuilder.start();
+                Process pIj = pBuilder.start();
 
                 BufferedReader in = new BufferedReader(
-                        new InputStreamReader(pStop.getInputStream()));
+                        new InputStreamReader(pIj.getInputStream()));
                 String line = null;
                 while ((line = in.readLine()) != null) {
                     logger.log(Level.INFO, line);
@@ -226,7 +226,7 @@ public class CreateDerby {
                 int i = 0;
                 while (i < 10) {
                     try {
-                        int rValue = pStop.exitValue();
+                        pIj.exitValue();
                         return;
                     } catch (IllegalThreadStateException ee) {
                     }
@@ -260,9 +260,7 @@ public class CreateDerby {
             snt = cnt.createStatement();
             res = snt.executeQuery("SELECT value1 FROM "+UtilsClientGFX.getProps().getProperty("database.schema")+".parametre p where p.isLocal = true and p.idCible=-1 and idCat1='db' and idCat2='version'");
             if (res.next()) {
-                String ret = res.getString(1);
-
-                version = ret;
+                version = res.getString(1);
             } else {
                 version = null;
             }
@@ -457,7 +455,7 @@ public class CreateDerby {
                 int i = 0;
                 while (i < 10) {
                     try {
-                        int rValue = pStop.exitValue();
+                        pStop.exitValue();
                         return;
                     } catch (IllegalThreadStateException ee) {
                     }
