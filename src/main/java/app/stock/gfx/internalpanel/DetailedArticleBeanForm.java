@@ -60,7 +60,7 @@ public class DetailedArticleBeanForm extends javax.swing.JPanel implements IComm
     }
 
     @Override
-    public JInternalFrame setParentFrame() {
+    public JInternalFrame getParentFrame() {
         return parentFrame;
     }
 

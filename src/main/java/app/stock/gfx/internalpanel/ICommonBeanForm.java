@@ -22,5 +22,5 @@ public interface ICommonBeanForm {
     /**
      * Returns the frame given to setParentFrame(frame).
      */
-    public JInternalFrame setParentFrame();
+    public JInternalFrame getParentFrame();
 }

@@ -36,7 +36,7 @@ public class ModelPanelFrame<T extends Class>
     /**
      * Returns the frame last given to setParentFrame(JInternalFrame), or null before that.
      */
-    public JInternalFrame setParentFrame() {
+    public JInternalFrame getParentFrame() {
         return parent;
     }
 

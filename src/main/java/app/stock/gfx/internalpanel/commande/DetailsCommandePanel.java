@@ -117,7 +117,7 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
     }
 
     @Override
-    public JInternalFrame setParentFrame() {
+    public JInternalFrame getParentFrame() {
         return parentFrame;
     }
 
@@ -136,8 +136,8 @@ public abstract class DetailsCommandePanel extends javax.swing.JPanel implements
     }
 
     private void doCloseSearchFrame(ICommonBeanForm bean) {
-        if (bean.setParentFrame() != null) {
-            bean.setParentFrame().dispose();
+        if (bean.getParentFrame() != null) {
+            bean.getParentFrame().dispose();
         }
     }
 

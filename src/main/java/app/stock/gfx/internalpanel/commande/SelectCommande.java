@@ -147,7 +147,7 @@ public class SelectCommande extends javax.swing.JPanel implements
     }
 
     @Override
-    public JInternalFrame setParentFrame() {
+    public JInternalFrame getParentFrame() {
         return this.parent;
     }
 

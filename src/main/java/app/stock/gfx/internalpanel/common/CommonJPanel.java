@@ -44,7 +44,7 @@ public class CommonJPanel extends JPanel implements ICommonBeanForm{
 		/**
 		 * Returns the frame given to setParentFrame(frame), or null if none was given.
 		 */
-		public JInternalFrame setParentFrame(){
+		public JInternalFrame getParentFrame(){
 			return this.parentFrame ;
 			
 		}

@@ -11,14 +11,14 @@ public interface ICommonInnerPanel {
 	public String getTitle() ;
 	
 	/**
-	 * Pairs with the no-argument setParentFrame, which returns the stored frame.
+	 * Pairs with getParentFrame, which returns the stored frame.
 	 */
 	public void setParentFrame(JInternalFrame parentFrame) ;
 	
 	/**
 	 * Renvoie la fenêtre parente.
 	 */
-	public JInternalFrame setParentFrame() ;
+	public JInternalFrame getParentFrame() ;
 	
 	public void doDisplayPopup();
 	public void doHidePopup();

@@ -168,7 +168,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
     }
 
     @Override
-    public javax.swing.JInternalFrame setParentFrame() {
+    public javax.swing.JInternalFrame getParentFrame() {
     return parentFrame ;
     }
 

@@ -177,7 +177,7 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
      * Returns the frame given to setParentFrame(JInternalFrame); null until then.
      */
     @Override
-    public JInternalFrame setParentFrame() {
+    public JInternalFrame getParentFrame() {
         return parentFrame;
     }
 

@@ -84,7 +84,7 @@ public class ReportingSelect extends javax.swing.JPanel implements ICommonBeanFo
     }
 
     @Override
-    public JInternalFrame setParentFrame() {
+    public JInternalFrame getParentFrame() {
         return parent;
     }
 

@@ -99,7 +99,7 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
     }
 
     @Override
-    public JInternalFrame setParentFrame() {
+    public JInternalFrame getParentFrame() {
         return parent;
     }
 

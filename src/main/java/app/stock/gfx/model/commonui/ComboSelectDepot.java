@@ -97,7 +97,7 @@ public class ComboSelectDepot extends JPanel
   /**
    * Both parent-frame methods always throw UnsupportedOperationException.
    */
-  public JInternalFrame setParentFrame() {
+  public JInternalFrame getParentFrame() {
     throw new UnsupportedOperationException("Not supported yet.");
   }
 
