@@ -214,7 +214,7 @@ public class OrderObject extends JFrame implements IMainApp {
             // LOCALE is stored as an integer code that getMyLocale maps to a Locale. A non-numeric
             // value throws NumberFormatException here. Setting the default afterwards makes later
             // bundle lookups use the same language.
-            Locale l = UtilsClientGFX.getMyLocale(new Integer(p.getValue1()));
+            Locale l = UtilsClientGFX.getMyLocale(Integer.valueOf(p.getValue1()));
             UtilsClientGFX.loadBundleFonctional("app/ressources/fonc", l);
             Locale.setDefault(l);
         } else {
@@ -231,7 +231,7 @@ public class OrderObject extends JFrame implements IMainApp {
         // Fonts are set before initComponents because every menu built there reads
         // UtilsClientGFX.getMenuItemFont(). Moving these below initComponents leaves the menus
         // with the previous font.
-        UtilsClientGFX.setNormalFont(new Font("Calibri", 0, 12));
+        UtilsClientGFX.setNormalFont(new Font("Calibri", Font.PLAIN, 12));
         UtilsClientGFX.setMenuItemFont(new Font("Segoe UI", Font.PLAIN, 12));
         logger.log(Level.INFO, "local:{0}", Locale.getDefault().getCountry());
 
@@ -604,7 +604,7 @@ public class OrderObject extends JFrame implements IMainApp {
 
     private void jMenuItemExitActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItemExitActionPerformed
         // Saved first, while the database server is still running.
-        ParametreService.recordLocal("APPMAIN", "CARETPOS", new Integer(jSplitPaneRight.getDividerLocation()).toString(), null, null);
+        ParametreService.recordLocal("APPMAIN", "CARETPOS", Integer.toString(jSplitPaneRight.getDividerLocation()), null, null);
         try {
             CommonService.getCurrentEMF().createEntityManager().flush();
         } catch (Exception e) {
@@ -733,7 +733,7 @@ public class OrderObject extends JFrame implements IMainApp {
             frame.setMaximum(true);
             if (bean != null) {
                 frame.setTitle(bean.getTitle());
-                bean.init(Boolean.valueOf(true));
+                bean.init(true);
                 bean.setParentFrame(frame);
             }
             return frame;

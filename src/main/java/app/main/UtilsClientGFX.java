@@ -54,7 +54,7 @@ public class UtilsClientGFX {
      * Both stay null until createStatusBar runs, so the two status methods do nothing before it.
      */
     private static JTextPane statusFields;
-    private static StringBuffer strString;
+    private static StringBuffer statusHistory;
     //Message fonctionnel specifique.
     private static ResourceBundle bundleError;
      /**
@@ -89,8 +89,7 @@ public class UtilsClientGFX {
     
     public static Border getDefaultFrameBorder(){
         // A new border on every call, so no two frames share one instance.
-        DropShadowBorder border = new org.jdesktop.swingx.border.DropShadowBorder();
-        return border;
+        return new DropShadowBorder();
     }
    
     
@@ -100,7 +99,7 @@ public class UtilsClientGFX {
      */
     public static void createStatusBar(JTextPane value){
         statusFields=value;
-        strString = new StringBuffer();
+        statusHistory = new StringBuffer();
     }
     
     /**
@@ -116,8 +115,8 @@ public class UtilsClientGFX {
                 newInfo.append(params[i]);
             }
             newInfo.append(System.getProperty("line.separator"));
-            strString.insert(0,newInfo);
-        statusFields.setText(strString.toString());
+            statusHistory.insert(0,newInfo);
+        statusFields.setText(statusHistory.toString());
         
         }
     }
@@ -141,8 +140,8 @@ public class UtilsClientGFX {
                 newInfo.append(params[i]);
             }
             newInfo.append(System.getProperty("line.separator"));
-            strString.insert(0,newInfo);
-        statusFields.setText(strString.toString());
+            statusHistory.insert(0,newInfo);
+        statusFields.setText(statusHistory.toString());
         
         }
     }
@@ -271,10 +270,10 @@ public class UtilsClientGFX {
      /**
       * Null gives "0". Otherwise toString is used, which can produce exponent form such as "1E+3".
       */
-     public static String formatMoney(BigDecimal mount){
+     public static String formatMoney(BigDecimal amount){
         
-        if(mount!=null){
-        return mount.toString();
+        if(amount!=null){
+        return amount.toString();
         }
          return "0";
     }
@@ -322,21 +321,20 @@ public class UtilsClientGFX {
       */
      public static BigDecimal getFromFormattedMoney(String money) {
         try {
-            String formatingStrin = money;
+            String amount = money;
             //format prend en charge le "$" ou le "€". On supprime en début ou en fin de chaine.
             if (money.startsWith("$") || money.startsWith("€")) {
-                formatingStrin = money.substring(1);
+                amount = money.substring(1);
             } else if (money.endsWith("$") || money.endsWith("€")) {
-                formatingStrin = money.substring(0, money.length() - 1);
+                amount = money.substring(0, money.length() - 1);
             }
 
-            formatingStrin = formatingStrin.replaceAll("[\\s\\u00a0\\u202f]", "");
-            int decimalMark = Math.max(formatingStrin.lastIndexOf(','), formatingStrin.lastIndexOf('.'));
+            amount = amount.replaceAll("[\\s\\u00a0\\u202f]", "");
+            int decimalMark = Math.max(amount.lastIndexOf(','), amount.lastIndexOf('.'));
             if (decimalMark >= 0) {
-                formatingStrin = formatingStrin.substring(0, decimalMark).replaceAll("[,.]", "") + "." + formatingStrin.substring(decimalMark + 1);
+                amount = amount.substring(0, decimalMark).replaceAll("[,.]", "") + "." + amount.substring(decimalMark + 1);
             }
-            BigDecimal bdNew = new BigDecimal(formatingStrin);
-            return bdNew;
+            return new BigDecimal(amount);
         } catch (Exception ex) {
             Logger.getLogger(UtilsClientGFX.class.getName()).log(Level.SEVERE, null, ex);
             return null;
@@ -348,8 +346,7 @@ public class UtilsClientGFX {
 
            
             // No percent sign is stripped, so "5%" and null both return null.
-            BigDecimal bdInv = new BigDecimal(taux);
-            return bdInv;
+            return new BigDecimal(taux);
         } catch (Exception ex) {
             Logger.getLogger(UtilsClientGFX.class.getName()).log(Level.SEVERE, null, ex);
             return null;
