@@ -62,8 +62,8 @@ public class EntitieTreeTableCellRenderer implements TableCellRenderer {
 			if (valueNode.getChildren().size() > 0 ){
 				// c'est un noeud parent, non éditable
 				renderArticle.setBackground(UtilsClientGFX.ITEM_BACKGROUND_DISABLE);
-				Border emptyBorder = BorderFactory.createLineBorder(Color.GRAY, 1);
-				renderArticle.setBorder(emptyBorder);
+				Border lineBorder = BorderFactory.createLineBorder(Color.GRAY, 1);
+				renderArticle.setBorder(lineBorder);
 				bBackgroundPainted = true;
 				
 			}
@@ -77,8 +77,8 @@ public class EntitieTreeTableCellRenderer implements TableCellRenderer {
 				// Reached only for unfocused rows without children. A focused row gets the
 				// selected background and keeps any gray border it already has.
 				renderArticle.setBackground(UtilsClientGFX.ITEM_BACKGROUND_DEFAULT);
-				Border emptyBorder = BorderFactory.createLineBorder(Color.lightGray, 1);
-				renderArticle.setBorder(emptyBorder);
+				Border lineBorder = BorderFactory.createLineBorder(Color.lightGray, 1);
+				renderArticle.setBorder(lineBorder);
 			}
 		
 		return renderArticle;

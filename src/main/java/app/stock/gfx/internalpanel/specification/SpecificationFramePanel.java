@@ -290,13 +290,13 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
         EmptyNode emptyNode = new EmptyNode(0, "Détails des spécifications");
         NodeElement<EmptyNode> root = new NodeElement<EmptyNode>(emptyNode);
 
-        for (Specification detail : lstSpec) {
-            NodeElement<Specification> ele = new NodeElement<Specification>(detail);
+        for (Specification spec : lstSpec) {
+            NodeElement<Specification> ele = new NodeElement<Specification>(spec);
             root.add(ele);
             // Child specifications are added before the details, so under each specification the
             // sub-specification nodes come first and the detail nodes after them.
-            loadRecursvSpec(ele, detail.getSpecificationCollection());
-            loadTreeSpecDetails(ele, detail.getSpecificationdetailsCollection());
+            loadRecursvSpec(ele, spec.getSpecificationCollection());
+            loadTreeSpecDetails(ele, spec.getSpecificationdetailsCollection());
         }
         txtSpecDetailsDesignation.setText("");
         btnAjouterProp.setEnabled(false);
@@ -364,11 +364,11 @@ public class SpecificationFramePanel extends javax.swing.JPanel implements IComm
         if ((lstEntitie == null) || (lstEntitie.size() < 1)) {
             return;
         }
-        for (Specification detail : lstEntitie) {
-            NodeElement<Specification> child = new NodeElement<Specification>(detail);
+        for (Specification spec : lstEntitie) {
+            NodeElement<Specification> child = new NodeElement<Specification>(spec);
             parent.add(child);
-            loadRecursvSpec(child, detail.getSpecificationCollection());
-            loadTreeSpecDetails(child, detail.getSpecificationdetailsCollection());
+            loadRecursvSpec(child, spec.getSpecificationCollection());
+            loadTreeSpecDetails(child, spec.getSpecificationdetailsCollection());
         }
     }
 
