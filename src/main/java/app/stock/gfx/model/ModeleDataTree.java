@@ -1,6 +1,5 @@
 package app.stock.gfx.model;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 
@@ -12,7 +11,6 @@ public class ModeleDataTree  extends DefaultTreeModel {
     */
    public ModeleDataTree(TreeNode root, boolean asksAllowsChildren) {
 	super(root, asksAllowsChildren);
-	new DefaultMutableTreeNode();
 
    }
 

@@ -86,8 +86,6 @@ public class LoaderTools {
 
         // Null input returns null, while an empty array returns an empty list.
         if (values != null) {
-            int i = 0;
-
             List<CommonEntities> lstRet = new ArrayList<CommonEntities>(1);
 
             // Checked entities keep their array order.
@@ -96,8 +94,6 @@ public class LoaderTools {
                 if (item.isSelected()) {
                     lstRet.add(item.getEntitie());
                 }
-
-                i++;
             }
 
             return lstRet;

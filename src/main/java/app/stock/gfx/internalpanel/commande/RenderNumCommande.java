@@ -47,7 +47,7 @@ public class RenderNumCommande extends JRendererPanel {
             if (cmd.getNumcommande() != null) {
                 // The number is followed by the depot and order ids, e.g. "42 [1:7]". Without a
                 // number, the id's own toString is shown.
-                this.lblNumCommande.setText(cmd.getNumcommande().toString() + " [" + cmd.getId().getIddepot() + ":" + cmd.getId().getIdcommande() + "]");
+                this.lblNumCommande.setText(cmd.getNumcommande() + " [" + cmd.getId().getIddepot() + ":" + cmd.getId().getIdcommande() + "]");
             } else {
                 this.lblNumCommande.setText(cmd.getId().toString());
             }

@@ -293,7 +293,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
 
                         LignecommandeFreeArt nlcf = new LignecommandeFreeArt();
                         updateLigneCommandeValue(rowIndex, nlcf);
-                        nlcf.setModel((Model) aValue);
+                        nlcf.setModel(m);
                         Lignecommande lc2 = (getLC(rowIndex));
                         if (!commande.getLignecommandeCollection().contains(lc2)) {
                             commande.getLignecommandeCollection().add(lc2);
@@ -303,7 +303,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
 
                         LignecommandeFreeArt nlc = new LignecommandeFreeArt();
                         updateLigneCommandeValue(rowIndex, nlc);
-                        nlc.setModel((Model) aValue);
+                        nlc.setModel(m);
 
                     }
                 }
@@ -646,8 +646,8 @@ public abstract class ResultatTableModel extends AbstractTableModel {
      * incluant le montant des taxes des lignes
      */
     public BigDecimal getTotalTTC() {
-        // Adds the line taxes that totalTTC leaves out and returns a new object. In the example
-        // above (HT 100, line taxes 20, order rate 5) this gives 106 + 20 = 126.
+        // Adds the line taxes that totalTTC leaves out and returns a new object. With HT 100, line
+        // taxes 20 and order rate 5 this gives 106 + 20 = 126.
         return new BigDecimal(totalTTC.toString()).add(this.mntTotalTaxLgCmd);
     }
 
@@ -665,7 +665,6 @@ public abstract class ResultatTableModel extends AbstractTableModel {
      * HT and line taxes.
      */
     public void setTxCmd(BigDecimal taxCommande) {
-        this.totalTTC.subtract(this.mntTaxCmd);
         this.txCmd = taxCommande;
         this.commande.setTx(taxCommande);
         this.mntTaxCmd = ((totalHt.add(mntTotalTaxLgCmd)).multiply(txCmd)).divide(new BigDecimal("100"));

@@ -119,9 +119,7 @@ public class SelectCommande extends javax.swing.JPanel implements
 
                         // The visible cell comes from RenderNumCommande, built from focus, the
                         // order and the row index.
-                        RenderNumCommande numCmd = new RenderNumCommande(cellHasFocus, cmd, index);
-
-                        return numCmd;
+                        return new RenderNumCommande(cellHasFocus, cmd, index);
                     }
 
                 });
@@ -298,7 +296,7 @@ public class SelectCommande extends javax.swing.JPanel implements
     private void chkAllCmdActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_chkAllCmdActionPerformed
         loadCmdInGfx();
         // on sauvegarde l'etat en local
-        ParametreService.recordLocal(SelectCommande.class.getSimpleName(), chkAllCmd.getClass().getSimpleName(), Boolean.valueOf(chkAllCmd.isSelected()).toString(), null, null);
+        ParametreService.recordLocal(SelectCommande.class.getSimpleName(), chkAllCmd.getClass().getSimpleName(), Boolean.toString(chkAllCmd.isSelected()), null, null);
     }//GEN-LAST:event_chkAllCmdActionPerformed
 
     private void btnDeleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnDeleteActionPerformed

@@ -979,7 +979,6 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
     {
         NodeEntities col=null;
         MyTreeNode lig=null;
-        int jj=0;
         List<Specification> lstSpecification = specificationService.findSpecificationByModel(modele.getIdmodel());
         MyTreeNode root=new MyTreeNode();
         mapKeySpecForTreeNode=new HashMap<> ();
@@ -1251,7 +1250,6 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
         if (specs == null) {
             return;
         }
-        boolean firstcall = firstPass;
         int index=0,endIndex=0;
         
          // au premier passage, ne traite que l'avant-dernière spécification

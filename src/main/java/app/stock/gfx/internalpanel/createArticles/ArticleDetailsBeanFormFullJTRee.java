@@ -607,7 +607,6 @@ public class ArticleDetailsBeanFormFullJTRee extends javax.swing.JPanel implemen
      */
     @Override
     public boolean doDisplayDialog(Object value, int row, int column) {
-        int i = 1;
         // Row and column are kept so that iEventValidate can place a new article in the column
         // that was edited.
         curCol = column;

@@ -243,12 +243,12 @@ public class RenderArticle extends javax.swing.JPanel {
     		// retire le séparateur final
     		if (bAddSpace)
     			if (result.length() > 2 && result.substring(result.length() - 2).equals("- "))
-    				return (result.substring(0, result.length() - 2 ).toString());
+    				return (result.substring(0, result.length() - 2 ));
     			else
     				return (result.toString());
     		else
     			if (result.length() > 0 && result.substring(result.length() - 1).equals("-"))
-    				return (result.substring(0, result.length() - 1 ).toString());
+    				return (result.substring(0, result.length() - 1 ));
     			else
     				return (result.toString());
     		}

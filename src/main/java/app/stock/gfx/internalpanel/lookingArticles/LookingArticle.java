@@ -199,8 +199,7 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 		// The table becomes sortable after a search, so the view row is converted to the model row
 		// before reading the entity.
 		int i = tblResultat.convertRowIndexToModel(tblResultat.getSelectedRow());
-		CommonEntities c = tabModel.getCommonEntitie(i);
-		return c;
+		return tabModel.getCommonEntitie(i);
 	}
 
 	/******** gestion des événements *********/
@@ -229,9 +228,8 @@ public class LookingArticle extends javax.swing.JPanel implements ILookingArticl
 			// A new search starts a fresh edit list and disables save. Edits validated on the
 			// previous results and not yet saved are dropped.
 			listEditedEntitie = new ArrayList<CommonEntities>(0);
-			LookingRealtime invoke = new LookingRealtime(value, depot);
-			realtimeFinder = invoke;
-			invoke.execute();
+			realtimeFinder = new LookingRealtime(value, depot);
+			realtimeFinder.execute();
 		}
 	}
 
