@@ -118,7 +118,7 @@ public class Lignecommande implements Serializable, CommonEntities<Lignecommande
      */
     public BigDecimal getNbBigDecimal() {
         if (this.nb == null) {
-            return new BigDecimal(0);
+            return BigDecimal.ZERO;
         } else {
             return new BigDecimal(this.nb);
         }

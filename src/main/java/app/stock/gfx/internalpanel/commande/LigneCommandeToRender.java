@@ -123,7 +123,7 @@ public class LigneCommandeToRender {
     public BigDecimal processMntTx() {
         // A null tax gives zero. A null unit price is not checked and throws NullPointerException.
         if (lc.getTx() == null) {
-            return new BigDecimal(0);
+            return BigDecimal.ZERO;
         }
         // E.g. price 10, quantity 3, tax 20 gives 10 × 3 × 20 / 100 = 6. Dividing by 100 always
         // terminates, so divide without a scale cannot throw.

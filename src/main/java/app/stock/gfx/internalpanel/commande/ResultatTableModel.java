@@ -44,11 +44,11 @@ public abstract class ResultatTableModel extends AbstractTableModel {
     Depot depot;
     Integer idDepot;
 
-    BigDecimal mntTaxCmd = new BigDecimal(0);
-    BigDecimal txCmd = new BigDecimal(0);
-    BigDecimal totalHt = new BigDecimal(0);
-    BigDecimal mntTotalTaxLgCmd = new BigDecimal(0);
-    BigDecimal totalTTC = new BigDecimal(0);
+    BigDecimal mntTaxCmd = BigDecimal.ZERO;
+    BigDecimal txCmd = BigDecimal.ZERO;
+    BigDecimal totalHt = BigDecimal.ZERO;
+    BigDecimal mntTotalTaxLgCmd = BigDecimal.ZERO;
+    BigDecimal totalTTC = BigDecimal.ZERO;
     int nbArticles = 0;
 
     public ResultatTableModel(Depot depot) {
@@ -189,7 +189,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                         } else if (lc != null && lc.getTx() != null) {
                             return UtilsClientGFX.formatLocalPourcent(lc.getTx());
                         } else {
-                            return UtilsClientGFX.formatLocalPourcent(new BigDecimal(0));
+                            return UtilsClientGFX.formatLocalPourcent(BigDecimal.ZERO);
                         }
                     } else if (lc.getTx() != null) {
                         return UtilsClientGFX.formatLocalPourcent(lc.getTx());
@@ -217,7 +217,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                     // Reading this cell writes a 0 tax into a line that has none, so rendering
                     // changes the line.
                     if (lc.getTx() == null) {
-                        lc.setTx(new BigDecimal(0));
+                        lc.setTx(BigDecimal.ZERO);
                     }
                     if (lc instanceof LignecommandeFreeArt) {
                         LignecommandeFreeArt lcf = (LignecommandeFreeArt) lc;
@@ -354,7 +354,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
                 // Free-text free lines set their price through setFreeHTUCmd, other lines through
                 // setPuhtcmd: both are the line's puhtcmd. The totals follow by difference.
                 if (aValue instanceof BigDecimal && lc.getNb() != null) {
-                    BigDecimal diff = ((BigDecimal) aValue).subtract(lc.getPuhtcmd() != null ? lc.getPuhtcmd() : new BigDecimal(0)).multiply(new BigDecimal(lc.getNb()));
+                    BigDecimal diff = ((BigDecimal) aValue).subtract(lc.getPuhtcmd() != null ? lc.getPuhtcmd() : BigDecimal.ZERO).multiply(new BigDecimal(lc.getNb()));
                     this.totalHt = totalHt.add(diff);
                     if (lc.getTx() != null) {
                         this.mntTotalTaxLgCmd = mntTotalTaxLgCmd.add((lc.getTx().multiply(diff)).divide(new BigDecimal(100)));
@@ -375,7 +375,7 @@ public abstract class ResultatTableModel extends AbstractTableModel {
 
                 // A regular line takes the rate only when it has an article with a model. The line
                 // taxes follow by difference.
-                BigDecimal oldTx = lc.getTx() != null ? lc.getTx() : new BigDecimal(0);
+                BigDecimal oldTx = lc.getTx() != null ? lc.getTx() : BigDecimal.ZERO;
                 if (aValue instanceof BigDecimal && lcf != null && lcf.getModel() != null && lcf.getModel().isIsfreetext()) {
                     lcf.setFreeTaxCmd((BigDecimal) aValue);
                 } else if (aValue instanceof BigDecimal && lc != null && lc.getIdarticle() != null && lc.getIdarticle().getIdmodel() != null) {
@@ -693,12 +693,12 @@ public abstract class ResultatTableModel extends AbstractTableModel {
         if (commande.getTx() != null) {
             this.txCmd = commande.getTx();
         } else {
-            this.txCmd = new BigDecimal(0);
+            this.txCmd = BigDecimal.ZERO;
         }
-        this.mntTaxCmd = new BigDecimal(0);
-        this.totalHt = new BigDecimal(0);
-        this.mntTotalTaxLgCmd = new BigDecimal(0);
-        this.totalTTC = new BigDecimal(0);
+        this.mntTaxCmd = BigDecimal.ZERO;
+        this.totalHt = BigDecimal.ZERO;
+        this.mntTotalTaxLgCmd = BigDecimal.ZERO;
+        this.totalTTC = BigDecimal.ZERO;
         if (commande.getLignecommandeCollection() != null) {
             for (Lignecommande lc : commande.getLignecommandeCollection()) {
                 this.doProcessAddLCR(lc, lc.getIdarticle(), true);

@@ -37,7 +37,7 @@ public class ArticleDetailsBeanFormTest {
     public static void setUp() throws Exception {
         DbTestSupport.start();
         OrderObject.setJdesktopMainPanel(new JDesktopPane());
-        UtilsClientGFX.setNormalFont(new java.awt.Font("Dialog", 0, 12));
+        UtilsClientGFX.setNormalFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         EntityManager em = CommonService.getCurrentEMF().createEntityManager();
         em.getTransaction().begin();
         for (String sql : new String[]{"INSERT INTO STOCK.SPECIFICATION (DESIGNATION) VALUES ('ADBF taille'), ('ADBF couleur'), ('ADBF matiere')",

@@ -36,7 +36,7 @@ public class LookingArticleTest {
     @BeforeClass
     public static void setUp() throws Exception {
         DbTestSupport.start();
-        UtilsClientGFX.setNormalFont(new java.awt.Font("Dialog", 0, 12));
+        UtilsClientGFX.setNormalFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     }
 
     /** Part of a reference and of a designation lists the article and its model with stock; the article's sale price edited there is saved. */
