@@ -154,8 +154,7 @@ public class LignecommandeJpaController extends CommonEntitieJpaController<Ligne
 	}
 
 	/**
-	 * Page size comes first, then the offset, which is the reverse of the order the setters are
-	 * called in.
+	 * Page size comes first, then the offset.
 	 */
 	public List<Lignecommande> findLignecommandeEntities(int maxResults, int firstResult) {
 		return findLignecommandeEntities(false, maxResults, firstResult);

@@ -52,9 +52,6 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
      * Namespace under which ParametreService stores this form's options.
      */
     private final static String FormArticleDetails="FormArticleDetails";
-    /**
-     * isTreeReloading is true while a model or combo reload runs, and listeners return early then.
-     */
     boolean isInit=false;
     javax.persistence.EntityManagerFactory emf;
     DefaultInternalFrame frameDialog=null;
@@ -78,6 +75,9 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
      * loadDataForModel.
      */
     Map<String,MyTreeNode> mapKeySpecForTreeNode=null;
+    /**
+     * isTreeReloading is true while a model or combo reload runs, and listeners return early then.
+     */
     boolean isTreeReloading=false;
     app.stock.gfx.model.NodeElement<CommonEntities> currentSelectedNode=null;
     MyTreeTableModel treeTableModel=null;
