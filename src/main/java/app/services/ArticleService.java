@@ -204,7 +204,7 @@ public class ArticleService {
     /**
      * The articles whose reference starts with refe.
      */
-    public List<Article> getListAricleByRefe(String refe) {
+    public List<Article> getListArticleByRefe(String refe) {
         EntityManager em = emf.createEntityManager();
         try {
             return em.createQuery("SELECT a FROM Article a WHERE a.refe LIKE :refe ORDER BY a.refe", Article.class)

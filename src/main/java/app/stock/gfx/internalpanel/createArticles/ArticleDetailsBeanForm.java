@@ -1311,7 +1311,7 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
                         @Override
                          public java.awt.Component getListCellRendererComponent(JList<? extends CommonEntities> list, CommonEntities value, int index, boolean isSelected, boolean cellHasFocus) {
                              JXLabel label=new JXLabel();
-                             Integer prof=((JComoboModelCommonEntities)list.getModel()).getProfSepc(value);
+                             Integer prof=((JComoboModelCommonEntities)list.getModel()).getProfSpec(value);
                              StringBuilder sb=new StringBuilder();
                              if (prof!=null&&prof>0) {
                                     sb=new StringBuilder(prof);
@@ -1352,19 +1352,19 @@ public class ArticleDetailsBeanForm extends javax.swing.JPanel implements ICommo
         // Cleared even when the table ends up hidden, so a stale filter never reaches
         // loadDataForModel or the combo details added on save.
         listSpecDetByCombo.clear();
-        boolean lakeSpecCombo=false;
+        boolean lackSpecCombo=false;
         for (java.awt.Component cmp : panelSpec.getComponents()){
              if (cmp instanceof JComboBox) {
                  JComboBox combo=(JComboBox) cmp ;
                 Object o = combo.getSelectedItem();
                 if (o instanceof Specificationdetails)
                     listSpecDetByCombo.add( (Specificationdetails) o);
-                else lakeSpecCombo=true;
+                else lackSpecCombo=true;
                 
              }
         }
         // With no model selected in listModele the table is hidden too.
-        if (!lakeSpecCombo && listModele.getSelectionPath()!=null)
+        if (!lackSpecCombo && listModele.getSelectionPath()!=null)
         {
             currentSelectedNode=(app.stock.gfx.model.NodeElement<CommonEntities>) listModele.getSelectionPath().getLastPathComponent();
             currentSelectedEntitie=currentSelectedNode.getValue();

@@ -23,7 +23,7 @@ public class JComoboModelCommonEntities extends DefaultComboBoxModel<CommonEntit
 	 * HashMap.get returns null for an item never added, so an unknown item yields null rather than
 	 * 0.
 	 */
-	public Integer getProfSepc(CommonEntities item){
+	public Integer getProfSpec(CommonEntities item){
 		try {
 			return this.lstItem.get(item);
 		} catch (IndexOutOfBoundsException e) {

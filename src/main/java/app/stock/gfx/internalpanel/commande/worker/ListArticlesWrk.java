@@ -25,7 +25,7 @@ public class ListArticlesWrk extends SwingWorker<List<Article>, Object> {
 
     @Override
     protected List<Article> doInBackground() throws Exception {
-        return articleService.getListAricleByRefe(refe);
+        return articleService.getListArticleByRefe(refe);
     }
 
 }
